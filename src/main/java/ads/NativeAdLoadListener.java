@@ -1,0 +1,69 @@
+package ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.google.android.gms.ads.e_2;
+import com.google.android.material.snackbar.Snackbar;
+
+import adsdk.AdEventListener;
+
+import callback.NativeAdCallback;
+
+import java.util.Objects;
+
+/**
+ * Reports native ad events to the callback and clears NativeAdLoader's static loading flag.
+ */
+public final class NativeAdLoadListener extends AdEventListener {
+    public final Activity activity;
+    public final String adUnitId;
+    public final NativeAdCallback callback;
+
+    public NativeAdLoadListener(NativeAdCallback nativeAdCallback, String str, Activity activity) {
+        this.callback = nativeAdCallback;
+        this.adUnitId = str;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadFailed(e_2 loadAdError) {
+        // The callback hears of the failure before the flag is cleared, so a new loadAd from the
+        // callback still sees loading as true.
+        this.callback.onAdFailed(loadAdError);
+        String str = this.adUnitId;
+        // result is not used
+        Objects.equals(str, "");
+        if ("release".equals("debug")) {
+            Snackbar.make(this.activity.getWindow().getDecorView().getRootView(), "AD Error Native: " + loadAdError.b, 0).show();
+        }
+        Log.d("native_log", "failed native Ad  " + loadAdError.b);
+        NativeAdLoader.loading = false;
+    }
+
+    @Override
+    public void onImpression() {
+        // The shown ad is dropped, so the next loadAd starts a new request.
+        NativeAdLoader.loadedAd = null;
+        Log.d("native_log", "onAdImpression native Ad");
+        NativeAdLoader.loading = false;
+    }
+
+    @Override
+    public void onLoaded() {
+        // Only the flag is cleared here; this listener does not set the cached ad.
+        NativeAdLoader.loading = false;
+        String str = this.adUnitId;
+        // result is not used
+        Objects.equals(str, "");
+        Log.d("native_log", "onAdLoaded native Ad");
+    }
+
+    @Override
+    public void onClicked() {
+        Log.d("native_log", "onAdClicked native Ad");
+        String str = this.adUnitId;
+        // result is not used
+        Objects.equals(str, "");
+    }
+}

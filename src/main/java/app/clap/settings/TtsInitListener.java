@@ -1,0 +1,47 @@
+package app.clap.settings;
+
+import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+
+import app.settings.ui.TinyDb;
+
+import java.util.Locale;
+
+/**
+ * Clears the fragment's tts to null on failed init, a null engine, or an unusable language. Speech
+ * callers test tts for null and skip speaking.
+ */
+public final class TtsInitListener implements TextToSpeech.OnInitListener {
+    public final RenveVelFragment fragment;
+
+    public TtsInitListener(RenveVelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onInit(int i) {
+        RenveVelFragment renveVelFragment = this.fragment;
+        // Status 0 is TextToSpeech.SUCCESS. Any other status is logged and falls through to clear
+        // tts.
+        if (i != 0) {
+            Log.e("renvevel", "Text-to-speech initialization failed: " + i);
+        } else if (renveVelFragment.tts == null) {
+            Log.e("renvevel", "TTS is null while setting up, giving up");
+            return;
+        } else {
+            if (renveVelFragment.shouldSpeak()) {
+                PreferenceManager.getDefaultSharedPreferences(renveVelFragment.requireContext());
+            }
+            TextToSpeech textToSpeech = renveVelFragment.tts;
+
+            TinyDb tinyDB = renveVelFragment.tinyDB;
+            int language = textToSpeech.setLanguage(new Locale(tinyDB.preferences.getString("language", "")));
+            // Keep the engine unless the language data is missing or unsupported.
+            if (language != -2 && language != -1) {
+                return;
+            }
+        }
+        renveVelFragment.tts = null;
+    }
+}

@@ -1,0 +1,25 @@
+package app.heartbeat;
+
+import android.content.Context;
+
+import components.Component;
+import components.Dependency;
+
+public class LibraryVersionComponents {
+
+    public interface VersionExtractor<T> {
+        String extract(T extractable);
+    }
+
+    /**
+     * Registers under LibraryInfo, so the result is part of the set HeartBeatComponent collects
+     * with setOf. It declares Context as a dependency, which the factory reads.
+     */
+    public static Component<?> buildComponent(String str, VersionExtractor<Context> versionExtractor) {
+        Component.Builder builder = Component.builder(LibraryInfo.class);
+        builder.type = 1;
+        builder.add(new Dependency(Context.class, 1, 0));
+        builder.factory = new LibraryVersionComponent(str, versionExtractor);
+        return builder.build();
+    }
+}

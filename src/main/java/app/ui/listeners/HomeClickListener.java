@@ -1,0 +1,166 @@
+package app.ui.listeners;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import billing.BillingActivity;
+
+import com.renvevel.watchapp.clocklivewallpaper.talking_clock.HomeActivity;
+import com.renvevel.watchapp.clocklivewallpaper.talking_clock.donotdisturb.DisturbActivity;
+
+import java.util.ArrayList;
+
+import l5.t_2;
+import purchase.SkuDetailsHandler;
+
+/**
+ * One listener serves several home-screen controls; transactionTime picks the action, and any
+ * value outside 0 to 6 opens DisturbActivity.
+ */
+public final class HomeClickListener implements View.OnClickListener {
+    public final int transactionTime;
+    public final HomeActivity activity;
+
+    /**
+     * The switch has only a default branch, so activity is always assigned whatever flag is
+     * passed.
+     */
+    public HomeClickListener(HomeActivity homeActivity, int DEFAULT_FLAG) {
+        transactionTime = DEFAULT_FLAG;
+        switch (DEFAULT_FLAG) {
+            default:
+                activity = homeActivity;
+                break;
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (transactionTime) {
+            case 0: {
+                HomeActivity homeActivity = activity;
+                int classInit = HomeActivity.CLASS_INIT;
+                t_2.e(homeActivity, "this$0");
+                DrawerLayout drawerLayout = (DrawerLayout) homeActivity.getBinding().drawer;
+                // 8388613 = Gravity.END
+                drawerLayout.o(8388613);
+                // The shared link is built from this package name, so it follows the installed
+                // application id.
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.TEXT", t_2.j("https://play.google.com/store/apps/details?id=", homeActivity.getPackageName()));
+                homeActivity.startActivity(Intent.createChooser(intent, "Share Via"));
+                return;
+            }
+            case 1: {
+                Activity activity = this.activity;
+                int classInit = HomeActivity.CLASS_INIT;
+                t_2.e(activity, "this$0");
+                // The market scheme needs a store app to handle it; without one, startActivity
+                // throws ActivityNotFoundException and the plain web link is opened instead.
+                Uri parse = Uri.parse(t_2.j("market://details?id=", activity.getPackageName()));
+                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
+                intent.addFlags(1208483840);
+                try {
+                    activity.startActivity(intent);
+                    return;
+                } catch (ActivityNotFoundException notFound) {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(t_2.j("http://play.google.com/store/apps/details?id=", activity.getPackageName()))));
+                    return;
+                }
+            }
+            case 2: {
+                Activity feedbackActivity = this.activity;
+                int classInit = HomeActivity.CLASS_INIT;
+                t_2.e(feedbackActivity, "this$0");
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
+                intent.putExtra("android.intent.extra.SUBJECT", "Speaking Clock Feedback");
+                intent.putExtra("android.intent.extra.TEXT", "");
+                // message/rfc822 limits the chooser to mail apps; EXTRA_EMAIL must be a String
+                // array, not a single String.
+                intent.setType("message/rfc822");
+                feedbackActivity.startActivity(Intent.createChooser(intent, "Choose an Email:"));
+                return;
+            }
+            case 3: {
+                BillingActivity billingActivity = this.activity;
+                int classInit = HomeActivity.CLASS_INIT;
+                t_2.e(billingActivity, "this$0");
+                // Product details are only queried on a live billing connection; otherwise a
+                // reconnect starts, this tap queries nothing, and the user must tap again.
+                if (billingActivity.connected) {
+                    ArrayList<String> list = new ArrayList<>();
+                    list.add("renvevel_1");
+                    ArrayList copy = new ArrayList(list);
+                    com.android.billingclient.api.a_2 billingClient = billingActivity.getBillingClient();
+                    i3.e_2 params = new i3.e_2();
+                    params.a = "inapp";
+                    params.b = copy;
+                    billingClient.a(params, new SkuDetailsHandler(billingActivity, billingActivity));
+                    return;
+                }
+                Log.i("BillingTag", "getOldPurchases: Please try Again Later2");
+                billingActivity.startConnection(billingActivity);
+                return;
+            }
+            case 4: {
+                Activity policyActivity = this.activity;
+                int classInit = HomeActivity.CLASS_INIT;
+                t_2.e(policyActivity, "this$0");
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://policy.example/privacy-policy.html"));
+                policyActivity.startActivity(intent);
+                return;
+            }
+            case 5: {
+                Activity storeActivity = this.activity;
+                int classInit = HomeActivity.CLASS_INIT;
+                t_2.e(storeActivity, "this$0");
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                storeActivity.startActivity(intent);
+                return;
+            }
+            case 6: {
+                HomeActivity homeActivity = this.activity;
+                int classInit = HomeActivity.CLASS_INIT;
+                t_2.e(homeActivity, "this$0");
+                DrawerLayout drawerLayout = (DrawerLayout) homeActivity.getBinding().drawer;
+                // 8388611 = Gravity.START
+                View startDrawer = drawerLayout.d(8388611);
+                // A missing start drawer counts as closed.
+                boolean startOpen = startDrawer != null ? drawerLayout.l(startDrawer) : false;
+                DrawerLayout toggledLayout = (DrawerLayout) homeActivity.getBinding().drawer;
+                // Only when the start drawer is closed or absent is the start gravity passed to o;
+                // otherwise the end drawer is used and must exist, or IllegalArgumentException is
+                // thrown.
+                if (!startOpen) {
+                    toggledLayout.o(8388611);
+                    return;
+                }
+                View endDrawer = toggledLayout.d(8388613);
+                if (endDrawer != null) {
+                    toggledLayout.b(endDrawer, true);
+                    return;
+                } else {
+                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388613));
+                }
+            }
+            default: {
+                Activity disturbActivity = this.activity;
+                int classInit = HomeActivity.CLASS_INIT;
+                t_2.e(disturbActivity, "this$0");
+                disturbActivity.startActivity(new Intent(disturbActivity, DisturbActivity.class));
+                return;
+            }
+        }
+    }
+}

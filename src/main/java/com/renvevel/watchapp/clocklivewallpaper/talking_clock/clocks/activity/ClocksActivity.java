@@ -1,0 +1,82 @@
+package com.renvevel.watchapp.clocklivewallpaper.talking_clock.clocks.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
+
+import adapter.ClocksAdapter;
+import databinding.ActivityClocksBinding;
+import app.ui.listeners.SelectionListener;
+import viewmodel.ClocksViewModel;
+
+import f1.u_2;
+
+import g.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the available clocks in a list. Selecting one opens PreviewCanvasClock with the chosen
+ * position.
+ */
+public final class ClocksActivity extends d_2 implements SelectionListener {
+    public ActivityClocksBinding binding;
+    public final tb.c_2 viewModel;
+
+    public ClocksAdapter clocksAdapter;
+
+    public ClocksActivity() {
+        // Creates the view model lazily on first access
+        final class ViewModelInitializer extends dc.d_2 implements cc.a_2 {
+            public ViewModelInitializer() {
+                super(0);
+            }
+
+            @Override
+            public Object a() {
+                return (ClocksViewModel) new u_2(ClocksActivity.this).a(ClocksViewModel.class);
+            }
+        }
+        viewModel = f.d_2.b(new ViewModelInitializer());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.activity_clocks, null, false);
+        // A null result aborts onCreate with an exception that names the missing id, instead of
+        // failing later on a null list.
+        RecyclerView rcvClocks = (RecyclerView) c0.a_2.h(view, R.id.rcv_clocks);
+        if (rcvClocks == null) {
+            String resourceName = view.getResources().getResourceName(R.id.rcv_clocks);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        binding = new ActivityClocksBinding((ConstraintLayout) view, rcvClocks);
+        setContentView((ConstraintLayout) binding.root);
+        ArrayList<Object> list = new ArrayList<>();
+        ((ClocksViewModel) viewModel.getValue()).getClocks();
+        clocksAdapter = new ClocksAdapter(((ClocksViewModel) viewModel.getValue())
+                .getClocks(), this);
+        ((RecyclerView) binding.rcvClocks).setAdapter(clocksAdapter);
+
+        // Selections come back through onSelect, so this listener must be set before the user can
+        // tap a row.
+        clocksAdapter.listener = this;
+
+    }
+
+    @Override
+    public void onSelect(int position) {
+        Intent i = new Intent(ClocksActivity.this, PreviewCanvasClock.class);
+        // The position travels as an int extra under the key "pos". Any code that reads it must
+        // use the same key.
+        i.putExtra("pos", position);
+        startActivity(i);
+    }
+
+}
