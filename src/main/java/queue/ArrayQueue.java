@@ -1,18 +1,17 @@
 package queue;
 
-import eb.e_2;
+import io.reactivex.rxjava3.internal.util.Pow2;
+import io.reactivex.rxjava3.operators.SimpleQueue;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import r6.y_2;
-
 /**
  * Ring buffer in which a null slot means free. producerLimit is a plain field, so offer must stay
  * on one thread, and poll likewise.
  */
-public final class ArrayQueue<E> extends AtomicReferenceArray<E> implements e_2<E> {
+public final class ArrayQueue<E> extends AtomicReferenceArray<E> implements SimpleQueue<E> {
 
     public static final Integer MAX_LOOKAHEAD_STEP = Integer.getInteger("jctools.spsc.max.lookahead.step", 4096);
     public final int lookAheadStep;
@@ -22,7 +21,7 @@ public final class ArrayQueue<E> extends AtomicReferenceArray<E> implements e_2<
     public final AtomicLong consumerIndex;
 
     public ArrayQueue(final int capacity) {
-        super(y_2.b(capacity));
+        super(Pow2.roundToPowerOfTwo(capacity));
         // Masking requires a power-of-two length. For example, length 8 gives mask 7, and index 9
         // maps to slot 1.
         mask = length() - 1;
@@ -52,6 +51,11 @@ public final class ArrayQueue<E> extends AtomicReferenceArray<E> implements e_2<
         lazySet(offset, e);
         producerIndex.lazySet(index + 1);
         return true;
+    }
+
+    @Override
+    public boolean offer(E v1, E v2) {
+        return offer(v1) && offer(v2);
     }
 
     @Override

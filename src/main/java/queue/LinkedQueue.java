@@ -1,6 +1,6 @@
 package queue;
 
-import eb.e_2;
+import io.reactivex.rxjava3.operators.SimpleQueue;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * the same node. offer swaps the tail atomically, so producers may race. poll moves head without a
  * compare, so it allows one consumer at a time.
  */
-public final class LinkedQueue<T> implements e_2<T> {
+public final class LinkedQueue<T> implements SimpleQueue<T> {
     public final AtomicReference<Node<T>> tail;
 
     public final AtomicReference<Node<T>> head;
@@ -38,6 +38,11 @@ public final class LinkedQueue<T> implements e_2<T> {
         // publishes the new node
         oldTail.lazySet(t);
         return true;
+    }
+
+    @Override
+    public boolean offer(T v1, T v2) {
+        return offer(v1) && offer(v2);
     }
 
     @Override

@@ -4,16 +4,15 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
-
-import savedstate.WrappedSavedState;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that carries a wrapped super state plus a keyed, ordered map of bundles.
  */
-public class ExtendableSavedState extends WrappedSavedState {
+public class ExtendableSavedState extends AbsSavedState {
 
-    public final IndexedMap<String, Bundle> bundles;
+    public final SimpleArrayMap<String, Bundle> bundles;
 
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR =
             new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
@@ -49,7 +48,7 @@ public class ExtendableSavedState extends WrappedSavedState {
         Bundle[] states = new Bundle[size];
         parcel.readTypedArray(states, Bundle.CREATOR);
 
-        bundles = new IndexedMap<>(size);
+        bundles = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             // Keys and bundles are paired by index; a count of zero leaves the map empty.
             bundles.put(keys[i], states[i]);
@@ -58,10 +57,10 @@ public class ExtendableSavedState extends WrappedSavedState {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(superState, flags);
+        dest.writeParcelable(getSuperState(), flags);
 
         // Map order is kept, so keyAt(i) and valueAt(i) line up in the two arrays.
-        int size = bundles.size;
+        int size = bundles.size();
         dest.writeInt(size);
 
         String[] keys = new String[size];

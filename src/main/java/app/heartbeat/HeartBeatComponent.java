@@ -2,9 +2,8 @@ package app.heartbeat;
 
 import java.util.Set;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
-import components.ComponentRuntime;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Factory for HeartBeatInfo. Every info it creates shares one process-wide HeartBeatStore, but
@@ -14,8 +13,8 @@ public final class HeartBeatComponent implements ComponentFactory {
     public static final HeartBeatComponent INSTANCE = new HeartBeatComponent();
 
     @Override
-    public final Object createComponent(ComponentContainer componentContainer) {
-        Set setOf = ((ComponentRuntime) componentContainer).setOf(LibraryInfo.class);
+    public final Object create(ComponentContainer componentContainer) {
+        Set setOf = componentContainer.setOf(LibraryInfo.class);
         // Lazily creates the shared store (double-checked locking).
         HeartBeatStore heartBeatStore = HeartBeatStore.instance;
         if (heartBeatStore == null) {

@@ -2,9 +2,8 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
-import components.ComponentRuntime;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Produces a LibraryInfo whose version is read from the container's Context. The extractor runs
@@ -20,11 +19,10 @@ public final class LibraryVersionComponent implements ComponentFactory {
     }
 
     @Override
-    public final Object createComponent(ComponentContainer componentContainer) {
+    public final Object create(ComponentContainer componentContainer) {
         String str = this.libraryName;
-        // The container must be a ComponentRuntime; any other ComponentContainer fails here with
-        // ClassCastException.
-        String version = this.extractor.extract((Context) ((ComponentRuntime) componentContainer).get(Context.class));
+        // The container hands out only the declared dependency, the Context.
+        String version = this.extractor.extract((Context) componentContainer.get(Context.class));
         return new LibraryVersionInfo(str, version);
     }
 }

@@ -2,8 +2,8 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import components.Component;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class LibraryVersionComponents {
 
@@ -16,10 +16,9 @@ public class LibraryVersionComponents {
      * with setOf. It declares Context as a dependency, which the factory reads.
      */
     public static Component<?> buildComponent(String str, VersionExtractor<Context> versionExtractor) {
-        Component.Builder builder = Component.builder(LibraryInfo.class);
-        builder.type = 1;
-        builder.add(new Dependency(Context.class, 1, 0));
-        builder.factory = new LibraryVersionComponent(str, versionExtractor);
+        Component.Builder builder = Component.intoSetBuilder(LibraryInfo.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(new LibraryVersionComponent(str, versionExtractor));
         return builder.build();
     }
 }

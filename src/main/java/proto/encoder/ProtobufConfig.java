@@ -17,6 +17,16 @@ public final class ProtobufConfig implements Protobuf {
     }
 
     @Override
+    public int tag() {
+        return tag;
+    }
+
+    @Override
+    public IntEncoding intEncoding() {
+        return IntEncoding.DEFAULT;
+    }
+
+    @Override
     public Class<? extends Annotation> annotationType() {
         return Protobuf.class;
     }

@@ -60,5 +60,14 @@ public class ProtobufEncoder {
             valueEncoders.remove(clazz);
             return this;
         }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public EncoderConfig registerEncoder(Class clazz, ValueEncoder encoder) {
+            // The mirror rule: a value encoder replaces any object encoder for that class.
+            valueEncoders.put(clazz, encoder);
+            objectEncoders.remove(clazz);
+            return this;
+        }
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.encoders.EncodingException;
-import descriptor.FieldDescriptor;
+import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ValueEncoder;
@@ -15,10 +15,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
-
-import util.MapUtils;
 
 // This class handles the encoding into protobuf format.
 public final class ProtobufWriter implements ObjectEncoderContext {
@@ -32,14 +29,11 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         // Map entries are encoded as nested messages with the key at tag 1 and the value at tag 2,
         // which is protobuf's map entry layout.
         Protobuf.IntEncoding intEncoding = Protobuf.IntEncoding.DEFAULT;
+        // withProperty files each annotation under its annotationType(), Protobuf.class.
         Annotation keyAnnotation = new ProtobufConfig(1, intEncoding);
-        Map<Class<?>, Object> keyProperties = new HashMap<>();
-        keyProperties.put(keyAnnotation.annotationType(), keyAnnotation);
-        MAP_KEY_DESC = new FieldDescriptor("key", MapUtils.copyOf(keyProperties), null);
+        MAP_KEY_DESC = FieldDescriptor.builder("key").withProperty(keyAnnotation).build();
         Annotation valueAnnotation = new ProtobufConfig(2, intEncoding);
-        Map<Class<?>, Object> valueProperties = new HashMap<>();
-        valueProperties.put(valueAnnotation.annotationType(), valueAnnotation);
-        MAP_VALUE_DESC = new FieldDescriptor("value", MapUtils.copyOf(valueProperties), null);
+        MAP_VALUE_DESC = FieldDescriptor.builder("value").withProperty(valueAnnotation).build();
         MAP_ENTRY_ENCODER = MapEntryEncoder.INSTANCE;
     }
 
@@ -91,6 +85,76 @@ public final class ProtobufWriter implements ObjectEncoderContext {
     @Override
     public ObjectEncoderContext add(@NonNull FieldDescriptor field, int i) throws IOException {
         return encodeInt(field, i, true);
+    }
+
+    @NonNull
+    @Override
+    public ObjectEncoderContext add(@NonNull FieldDescriptor field, float f) throws IOException {
+        return encodeObject(field, f, true);
+    }
+
+    @NonNull
+    @Override
+    public ObjectEncoderContext add(@NonNull FieldDescriptor field, double d) throws IOException {
+        return encodeObject(field, d, true);
+    }
+
+    // A name alone carries no @Protobuf tag, so the String forms fail in getTag.
+    @NonNull
+    @Override
+    public ObjectEncoderContext add(@NonNull String name, @Nullable Object o) throws IOException {
+        return add(FieldDescriptor.of(name), o);
+    }
+
+    @NonNull
+    @Override
+    public ObjectEncoderContext add(@NonNull String name, double d) throws IOException {
+        return add(FieldDescriptor.of(name), d);
+    }
+
+    @NonNull
+    @Override
+    public ObjectEncoderContext add(@NonNull String name, int i) throws IOException {
+        return add(FieldDescriptor.of(name), i);
+    }
+
+    @NonNull
+    @Override
+    public ObjectEncoderContext add(@NonNull String name, long i) throws IOException {
+        return add(FieldDescriptor.of(name), i);
+    }
+
+    @NonNull
+    @Override
+    public ObjectEncoderContext add(@NonNull String name, boolean b) throws IOException {
+        return add(FieldDescriptor.of(name), b);
+    }
+
+    /**
+     * Writes the object's fields into the current message, with no tag or length of its own.
+     */
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public ObjectEncoderContext inline(@Nullable Object o) throws IOException {
+        if (o != null) {
+            ObjectEncoder<Object> encoder = (ObjectEncoder<Object>) objectEncoders.get(o.getClass());
+            (encoder != null ? encoder : fallbackEncoder).encode(o, this);
+        }
+        return this;
+    }
+
+    /** A nested message needs its length first, so it cannot be written as a stream. */
+    @NonNull
+    @Override
+    public ObjectEncoderContext nested(@NonNull String name) {
+        throw new EncodingException("nested() is not supported by protobuf encoding");
+    }
+
+    @NonNull
+    @Override
+    public ObjectEncoderContext nested(@NonNull FieldDescriptor field) {
+        throw new EncodingException("nested() is not supported by protobuf encoding");
     }
 
     @NonNull
@@ -284,7 +348,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
      * Throws EncodingException if the descriptor has no Protobuf property.
      */
     public static Protobuf getProtobuf(FieldDescriptor key) {
-        Protobuf protobuf = (Protobuf) key.properties.get(Protobuf.class);
+        Protobuf protobuf = key.getProperty(Protobuf.class);
         if (protobuf == null) {
             throw new EncodingException("Field has no @Protobuf config");
         }
@@ -295,7 +359,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
      * Same check as getProtobuf, but returns just the tag.
      */
     public static int getTag(FieldDescriptor key) {
-        Protobuf protobuf = (Protobuf) key.properties.get(Protobuf.class);
+        Protobuf protobuf = key.getProperty(Protobuf.class);
         if (protobuf == null) {
             throw new EncodingException("Field has no @Protobuf config");
         }

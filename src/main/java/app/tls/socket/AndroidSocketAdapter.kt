@@ -5,8 +5,8 @@ import android.net.ssl.SSLSockets
 import android.os.Build
 import java.io.IOException
 import javax.net.ssl.SSLSocket
-import http.Protocol
-import okhttp3.internal.platform.f_2
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 
 @SuppressLint("NewApi")
 internal class AndroidSocketAdapter : SocketAdapter {
@@ -29,12 +29,12 @@ internal class AndroidSocketAdapter : SocketAdapter {
 
   object Availability {
     /**
-     * Requires both the f_2.c.c() check and API 29 (Q), where SSLSockets and
+     * Requires both Platform.isAndroid and API 29 (Q), where SSLSockets and
      * SSLSocket.applicationProtocol first exist. The class-wide NewApi suppression depends on
      * callers checking this first.
      */
     val isAvailable: Boolean
-      get() = f_2.c.c() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+      get() = Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
   }
 
   @SuppressLint("NewApi")
@@ -43,7 +43,7 @@ internal class AndroidSocketAdapter : SocketAdapter {
       SSLSockets.setUseSessionTickets(sslSocket, true)
 
       val sslParameters = sslSocket.sslParameters
-      sslParameters.applicationProtocols = f_2.c.a(protocols).toTypedArray()
+      sslParameters.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
       sslSocket.sslParameters = sslParameters
     } catch (illegalArgumentException: IllegalArgumentException) {
       throw IOException("Android internal error", illegalArgumentException)

@@ -2,13 +2,13 @@ package app.tls.socket
 
 import javax.net.ssl.SSLSocket
 import org.bouncycastle.jsse.BCSSLSocket
-import http.Protocol
-import okhttp3.internal.platform.b_2
-import okhttp3.internal.platform.f_2
+import okhttp3.Protocol
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
 
 internal class BouncyCastleSocketAdapter : SocketAdapter {
 
-  override fun isSupported(): Boolean = b_2.e
+  override fun isSupported(): Boolean = BouncyCastlePlatform.isSupported
 
   override fun isSupportedSocket(socket: SSLSocket): Boolean {
     return socket is BCSSLSocket
@@ -36,17 +36,17 @@ internal class BouncyCastleSocketAdapter : SocketAdapter {
     if (isSupportedSocket(sslSocket)) {
       val bcSocket = sslSocket as BCSSLSocket
       val sslParams = bcSocket.parameters
-      sslParams.applicationProtocols = f_2.c.a(protocols).toTypedArray()
+      sslParams.applicationProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
       bcSocket.parameters = sslParams
     }
   }
 
   companion object {
     val FACTORY = object : SocketAdapters.Factory {
-      // Matches only when b_2.e holds and the socket is a BCSSLSocket. Each create call returns a
+      // Matches only when BouncyCastlePlatform.isSupported holds and the socket is a BCSSLSocket. Each create call returns a
       // new adapter that holds no state.
       override fun matchesSocket(sslSocket: SSLSocket): Boolean =
-          b_2.e && sslSocket is BCSSLSocket
+          BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket
 
       override fun create(sslSocket: SSLSocket): SocketAdapter = BouncyCastleSocketAdapter()
     }

@@ -2,13 +2,13 @@ package app.tls.socket
 
 import javax.net.ssl.SSLSocket
 import org.conscrypt.Conscrypt
-import http.Protocol
-import okhttp3.internal.platform.c_2
-import okhttp3.internal.platform.f_2
+import okhttp3.Protocol
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
 
 internal class ConscryptSocketAdapter : SocketAdapter {
 
-  override fun isSupported(): Boolean = c_2.e
+  override fun isSupported(): Boolean = ConscryptPlatform.isSupported
 
   override fun isSupportedSocket(sslSocket: SSLSocket): Boolean {
     return Conscrypt.isConscrypt(sslSocket)
@@ -34,15 +34,15 @@ internal class ConscryptSocketAdapter : SocketAdapter {
     // protocol list is set.
     if (isSupportedSocket(sslSocket)) {
       Conscrypt.setUseSessionTickets(sslSocket, true)
-      Conscrypt.setApplicationProtocols(sslSocket, f_2.c.a(protocols).toTypedArray())
+      Conscrypt.setApplicationProtocols(sslSocket, Platform.alpnProtocolNames(protocols).toTypedArray())
     }
   }
 
   companion object {
     val FACTORY: SocketAdapters.Factory = object : SocketAdapters.Factory {
       override fun matchesSocket(sslSocket: SSLSocket): Boolean {
-        // Both the c_2.e flag and a Conscrypt-backed socket are required for a match.
-        return c_2.e && Conscrypt.isConscrypt(sslSocket)
+        // Both ConscryptPlatform.isSupported and a Conscrypt-backed socket are required for a match.
+        return ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
       }
 
       override fun create(sslSocket: SSLSocket): SocketAdapter {
