@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.snackbar.Snackbar;
 
 import adsdk.AdEventListener;
@@ -27,7 +27,7 @@ public final class NativeAdLoadListener extends AdEventListener {
     }
 
     @Override
-    public void onLoadFailed(e_2 loadAdError) {
+    public void onLoadFailed(LoadAdError loadAdError) {
         // The callback hears of the failure before the flag is cleared, so a new loadAd from the
         // callback still sees loading as true.
         this.callback.onAdFailed(loadAdError);
@@ -35,9 +35,9 @@ public final class NativeAdLoadListener extends AdEventListener {
         // result is not used
         Objects.equals(str, "");
         if ("release".equals("debug")) {
-            Snackbar.make(this.activity.getWindow().getDecorView().getRootView(), "AD Error Native: " + loadAdError.b, 0).show();
+            Snackbar.make(this.activity.getWindow().getDecorView().getRootView(), "AD Error Native: " + loadAdError.getMessage(), 0).show();
         }
-        Log.d("native_log", "failed native Ad  " + loadAdError.b);
+        Log.d("native_log", "failed native Ad  " + loadAdError.getMessage());
         NativeAdLoader.loading = false;
     }
 

@@ -5,6 +5,8 @@ import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.b7_2;
 import com.google.android.gms.internal.ads.j9_2;
 import com.google.android.gms.internal.ads.k9_2;
@@ -30,8 +32,6 @@ import adsdk.VideoSettings;
 
 import callback.NativeAdCallback;
 
-import nativead.NativeAd;
-
 public final class NativeAdLoader {
     public static String adUnitId;
     public static NativeAdLoader instance;
@@ -43,7 +43,7 @@ public final class NativeAdLoader {
      * The unit id is stored even when the call returns early below.
      */
     public final void loadAd(Activity activity, String str, NativeAdCallback nativeAdCallback) {
-        com.google.firebase.a_2.e(activity);
+        Preconditions.checkNotNull(activity);
         adUnitId = str;
         // The flag is cleared by NativeAdLoadListener on failure, load or impression, so only one
         // request runs at a time.

@@ -36,7 +36,7 @@ import playbilling.BillingStateListener;
 import playbilling.PurchasesReceiver;
 import playbilling.SkuQueryParams;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BillingActivity extends BaseActivity {
     public static final int STATE_DISCONNECTED = 0;

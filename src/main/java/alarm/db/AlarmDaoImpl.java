@@ -2,131 +2,130 @@ package alarm.db;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l1.b_2;
-import l1.c_2;
-import l1.h_2;
-import l1.l_2;
-
-import q1.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for alarm_table. The insert and update adapters and the delete statement are built
  * once for the database handle they are given.
  */
 public final class AlarmDaoImpl implements AlarmDao {
-    public final h_2 __db;
-    public final c_2<Alarm> __insertionAdapterOfAlarm;
-    public final b_2<Alarm> __updateAdapterOfAlarm;
-    public final l_2 __preparedStmtOfDeleteAlarm;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<Alarm> __insertionAdapterOfAlarm;
+    public final EntityDeletionOrUpdateAdapter<Alarm> __updateAdapterOfAlarm;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAlarm;
 
-    public AlarmDaoImpl(h_2 __db) {
+    public AlarmDaoImpl(RoomDatabase __db) {
         this.__db = __db;
 
-        this.__insertionAdapterOfAlarm = new c_2<Alarm>(__db) {
+        this.__insertionAdapterOfAlarm = new EntityInsertionAdapter<Alarm>(__db) {
             @Override
-            public String b() {
-                // The column order here fixes the placeholder indexes bound in d, so a column
+            public String createQuery() {
+                // The column order here fixes the placeholder indexes bound in bind, so a column
                 // change must be made in both places. OR ABORT makes a constraint conflict, such
                 // as a duplicate alarmId, fail the statement instead of replacing the row.
                 return "INSERT OR ABORT INTO `alarm_table` (`alarmId`,`hour`,`minute`,`started`,`recurring`,`monday`,`tuesday`,`wednesday`,`thursday`,`friday`,`saturday`,`sunday`,`title`,`created`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, Alarm value) {
-                stmt.q.bindLong(1, value.alarmId);
-                stmt.q.bindLong(2, value.hour);
-                stmt.q.bindLong(3, value.minute);
+            public void bind(SupportSQLiteStatement stmt, Alarm value) {
+                stmt.bindLong(1, value.alarmId);
+                stmt.bindLong(2, value.hour);
+                stmt.bindLong(3, value.minute);
                 final int _tmp;
                 _tmp = value.started ? 1 : 0;
-                stmt.q.bindLong(4, _tmp);
+                stmt.bindLong(4, _tmp);
                 final int _tmp_1;
                 _tmp_1 = value.recurring ? 1 : 0;
-                stmt.q.bindLong(5, _tmp_1);
+                stmt.bindLong(5, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = value.monday ? 1 : 0;
-                stmt.q.bindLong(6, _tmp_2);
+                stmt.bindLong(6, _tmp_2);
                 final int _tmp_3;
                 _tmp_3 = value.tuesday ? 1 : 0;
-                stmt.q.bindLong(7, _tmp_3);
+                stmt.bindLong(7, _tmp_3);
                 final int _tmp_4;
                 _tmp_4 = value.wednesday ? 1 : 0;
-                stmt.q.bindLong(8, _tmp_4);
+                stmt.bindLong(8, _tmp_4);
                 final int _tmp_5;
                 _tmp_5 = value.thursday ? 1 : 0;
-                stmt.q.bindLong(9, _tmp_5);
+                stmt.bindLong(9, _tmp_5);
                 final int _tmp_6;
                 _tmp_6 = value.friday ? 1 : 0;
-                stmt.q.bindLong(10, _tmp_6);
+                stmt.bindLong(10, _tmp_6);
                 final int _tmp_7;
                 _tmp_7 = value.saturday ? 1 : 0;
-                stmt.q.bindLong(11, _tmp_7);
+                stmt.bindLong(11, _tmp_7);
                 final int _tmp_8;
                 _tmp_8 = value.sunday ? 1 : 0;
-                stmt.q.bindLong(12, _tmp_8);
+                stmt.bindLong(12, _tmp_8);
                 // A null title is stored as SQL NULL rather than passed to bindString.
                 if (value.title == null) {
-                    stmt.q.bindNull(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.q.bindString(13, value.title);
+                    stmt.bindString(13, value.title);
                 }
-                stmt.q.bindLong(14, value.created);
+                stmt.bindLong(14, value.created);
             }
         };
-        this.__updateAdapterOfAlarm = new b_2<Alarm>(__db) {
+        this.__updateAdapterOfAlarm = new EntityDeletionOrUpdateAdapter<Alarm>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Placeholders 1 to 14 follow the same column order as the insert. Placeholder 15
                 // is the key of the row to update.
                 return "UPDATE OR ABORT `alarm_table` SET `alarmId` = ?,`hour` = ?,`minute` = ?,`started` = ?,`recurring` = ?,`monday` = ?,`tuesday` = ?,`wednesday` = ?,`thursday` = ?,`friday` = ?,`saturday` = ?,`sunday` = ?,`title` = ?,`created` = ? WHERE `alarmId` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, Alarm value) {
-                stmt.q.bindLong(1, value.alarmId);
-                stmt.q.bindLong(2, value.hour);
-                stmt.q.bindLong(3, value.minute);
+            public void bind(SupportSQLiteStatement stmt, Alarm value) {
+                stmt.bindLong(1, value.alarmId);
+                stmt.bindLong(2, value.hour);
+                stmt.bindLong(3, value.minute);
                 final int _tmp;
                 _tmp = value.started ? 1 : 0;
-                stmt.q.bindLong(4, _tmp);
+                stmt.bindLong(4, _tmp);
                 final int _tmp_1;
                 _tmp_1 = value.recurring ? 1 : 0;
-                stmt.q.bindLong(5, _tmp_1);
+                stmt.bindLong(5, _tmp_1);
                 final int _tmp_2;
                 _tmp_2 = value.monday ? 1 : 0;
-                stmt.q.bindLong(6, _tmp_2);
+                stmt.bindLong(6, _tmp_2);
                 final int _tmp_3;
                 _tmp_3 = value.tuesday ? 1 : 0;
-                stmt.q.bindLong(7, _tmp_3);
+                stmt.bindLong(7, _tmp_3);
                 final int _tmp_4;
                 _tmp_4 = value.wednesday ? 1 : 0;
-                stmt.q.bindLong(8, _tmp_4);
+                stmt.bindLong(8, _tmp_4);
                 final int _tmp_5;
                 _tmp_5 = value.thursday ? 1 : 0;
-                stmt.q.bindLong(9, _tmp_5);
+                stmt.bindLong(9, _tmp_5);
                 final int _tmp_6;
                 _tmp_6 = value.friday ? 1 : 0;
-                stmt.q.bindLong(10, _tmp_6);
+                stmt.bindLong(10, _tmp_6);
                 final int _tmp_7;
                 _tmp_7 = value.saturday ? 1 : 0;
-                stmt.q.bindLong(11, _tmp_7);
+                stmt.bindLong(11, _tmp_7);
                 final int _tmp_8;
                 _tmp_8 = value.sunday ? 1 : 0;
-                stmt.q.bindLong(12, _tmp_8);
+                stmt.bindLong(12, _tmp_8);
                 if (value.title == null) {
-                    stmt.q.bindNull(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.q.bindString(13, value.title);
+                    stmt.bindString(13, value.title);
                 }
-                stmt.q.bindLong(14, value.created);
+                stmt.bindLong(14, value.created);
                 // The WHERE key reuses alarmId, so this update never moves a row to a different
                 // id.
-                stmt.q.bindLong(15, value.alarmId);
+                stmt.bindLong(15, value.alarmId);
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfDeleteAlarm = new l_2(__db) {
+        this.__preparedStmtOfDeleteAlarm = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The single placeholder is the alarm id. The caller binds it before each run.
                 return "Delete from alarm_table where alarmId = ?";
             }

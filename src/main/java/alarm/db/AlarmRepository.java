@@ -7,15 +7,10 @@ import androidx.lifecycle.LiveData;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.alarm.data.AlarmDatabase;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.alarm.data.AlarmListLoader;
 
-import java.util.List;
-import java.util.Locale;
+import androidx.room.Room;
+import androidx.room.RoomSQLiteQuery;
 
-import l1.d_2;
-import l1.f_2;
-import l1.g_2;
-import l1.h_2;
-import l1.j_2;
-import l1.k_2;
+import java.util.List;
 
 public class AlarmRepository {
     public AlarmDao dao;
@@ -29,27 +24,18 @@ public class AlarmRepository {
             // that both saw null from building two databases.
             synchronized (databaseClass) {
                 if (AlarmDatabase.INSTANCE == null) {
-                    AlarmDatabase.INSTANCE = (AlarmDatabase) g_2.a(app.getApplicationContext(), AlarmDatabase.class,
-                            "alarm_database").b();
+                    AlarmDatabase.INSTANCE = Room.databaseBuilder(app.getApplicationContext(), AlarmDatabase.class,
+                            "alarm_database").build();
                 }
             }
         }
         AlarmDaoImpl daoImpl = (AlarmDaoImpl) (dao = AlarmDatabase.INSTANCE.alarmDao());
         // Alarms come back oldest first, ordered by their created value.
-        j_2 query = j_2.b("SELECT * FROM alarm_table ORDER BY created ASC", 0);
-        f_2 invalidationTracker = daoImpl.__db.e;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM alarm_table ORDER BY created ASC", 0);
         String[] tableNames = {"alarm_table"};
         AlarmListLoader loader = new AlarmListLoader(daoImpl, query);
-        d_2 container = invalidationTracker.i;
-        String[] resolvedTableNames = invalidationTracker.d(tableNames);
-        // Every resolved table name must be known. Names are lowercased with Locale.US so the
-        // check does not change with the device locale. An unknown name fails here with
-        // IllegalArgumentException before any LiveData is built.
-        for (String name : resolvedTableNames) {
-            if (!invalidationTracker.a.containsKey(name.toLowerCase(Locale.US))) {
-                throw new IllegalArgumentException("There is no table with name " + name);
-            }
-        }
-        alarms = new k_2<>((h_2) container.s, container, false, loader, resolvedTableNames);
+        // The tracker checks that every table name is known (IllegalArgumentException otherwise)
+        // and reloads the list whenever alarm_table changes.
+        alarms = daoImpl.__db.getInvalidationTracker().createLiveData(tableNames, false, loader);
     }
 }

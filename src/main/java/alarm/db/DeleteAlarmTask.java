@@ -1,8 +1,6 @@
 package alarm.db;
 
-import l1.l_2;
-
-import q1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes one alarm by id through the DAO's shared delete statement.
@@ -20,24 +18,19 @@ public final class DeleteAlarmTask implements Runnable {
     @Override
     public final void run() {
         AlarmDaoImpl dao = (AlarmDaoImpl) repository.dao;
-        dao.__db.b();
-        f_2 stmt = dao.__preparedStmtOfDeleteAlarm.a();
-        stmt.q.bindLong(1, alarmId);
-        dao.__db.c();
-        // The finally block runs even if stmt.b() throws, so __db.g() and the release of the
-        // shared statement always happen.
+        dao.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = dao.__preparedStmtOfDeleteAlarm.acquire();
+        stmt.bindLong(1, alarmId);
+        dao.__db.beginTransaction();
+        // The finally block runs even if the delete throws, so the transaction ends and the
+        // shared statement is released either way.
         try {
-            stmt.b();
-            dao.__db.l();
+            stmt.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
         } finally {
-            dao.__db.g();
+            dao.__db.endTransaction();
             // hand the shared delete statement back for reuse
-            l_2 deleteStatement = dao.__preparedStmtOfDeleteAlarm;
-            // Only the cached shared statement is marked free again. Any other instance is left as
-            // is.
-            if (stmt == deleteStatement.c) {
-                deleteStatement.a.set(false);
-            }
+            dao.__preparedStmtOfDeleteAlarm.release(stmt);
         }
     }
 }

@@ -22,7 +22,7 @@ public class AlarmsViewModel extends AndroidViewModel {
     public AlarmsViewModel(Application application) {
         super(application);
         repository = new AlarmRepository(application);
-        alarms = repository.alarmsLiveData;
+        alarms = repository.alarms;
     }
 
 }

@@ -2,7 +2,7 @@ package app.clap.settings;
 
 import android.content.Intent;
 
-import app.callbacks.AdCallback;
+import adcallback.FullScreenAdListener;
 
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.alarm.AlarmActivity;
 
@@ -10,7 +10,7 @@ import com.renvevel.watchapp.clocklivewallpaper.talking_clock.alarm.AlarmActivit
  * Dismissal and unavailability both open AlarmActivity and finish the host activity, so the alarm
  * screen opens even without an ad. A failed show does nothing.
  */
-public final class AdCallbackHandler implements AdCallback {
+public final class AdCallbackHandler implements FullScreenAdListener {
     public final RenveVelFragment fragment;
 
     public AdCallbackHandler(RenveVelFragment renveVelFragment) {

@@ -21,14 +21,17 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.snackbar.Snackbar
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.clapmodule.DetectService
 import ads.AdsManager
-import adcallbacks.NativeAdCallback
-import k6.km
+import callback.NativeAdCallback
 import databinding.SettingsFragmentBinding
 
 class ClapSettingsFragment : Fragment() {
@@ -49,47 +52,47 @@ class ClapSettingsFragment : Fragment() {
         // naming the view that was not found. On success the method returns from inside the block
         // and the throw below is never reached.
         run {
-            val cvCharges = c0.a_2.h(view, missingId) as CardView? ?: return@run
+            val cvCharges = ViewBindings.findChildViewById<View>(view, missingId) as CardView? ?: return@run
             missingId = R.id.frameLayoutNativeAd
-            val frameLayoutNativeAd = c0.a_2.h(view, missingId) as FrameLayout? ?: return@run
+            val frameLayoutNativeAd = ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout? ?: return@run
             missingId = R.id.img1
-            val img1 = c0.a_2.h(view, missingId) as ImageView? ?: return@run
+            val img1 = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.img2
-            val img2 = c0.a_2.h(view, missingId) as ImageView? ?: return@run
+            val img2 = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.img3
-            val img3 = c0.a_2.h(view, missingId) as ImageView? ?: return@run
+            val img3 = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.img4
-            val img4 = c0.a_2.h(view, missingId) as ImageView? ?: return@run
+            val img4 = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@run
             missingId = R.id.img_clap
-            val imgClap = c0.a_2.h(view, missingId) as SwitchCompat? ?: return@run
+            val imgClap = ViewBindings.findChildViewById<View>(view, missingId) as SwitchCompat? ?: return@run
             missingId = R.id.img_enable
-            val imgEnable = c0.a_2.h(view, missingId) as SwitchCompat? ?: return@run
+            val imgEnable = ViewBindings.findChildViewById<View>(view, missingId) as SwitchCompat? ?: return@run
             missingId = R.id.img_shake
-            val imgShake = c0.a_2.h(view, missingId) as SwitchCompat? ?: return@run
+            val imgShake = ViewBindings.findChildViewById<View>(view, missingId) as SwitchCompat? ?: return@run
             missingId = R.id.img_speak
-            val imgSpeak = c0.a_2.h(view, missingId) as SwitchCompat? ?: return@run
+            val imgSpeak = ViewBindings.findChildViewById<View>(view, missingId) as SwitchCompat? ?: return@run
             // The root is cast without a lookup, so a root that is not a ConstraintLayout throws
             // ClassCastException instead of the NullPointerException below. The same root is
             // passed to the binding twice.
             val main = view as ConstraintLayout
             missingId = R.id.txt_clap
-            val txtClap = c0.a_2.h(view, missingId) as TextView? ?: return@run
+            val txtClap = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.txt_enable
-            val txtEnable = c0.a_2.h(view, missingId) as TextView? ?: return@run
+            val txtEnable = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.txt_shake
-            val txtShake = c0.a_2.h(view, missingId) as TextView? ?: return@run
+            val txtShake = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.txt_speak
-            val txtSpeak = c0.a_2.h(view, missingId) as TextView? ?: return@run
+            val txtSpeak = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@run
             missingId = R.id.view
-            val view0 = c0.a_2.h(view, missingId) ?: return@run
+            val view0 = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             missingId = R.id.view1
-            val view1 = c0.a_2.h(view, missingId) ?: return@run
+            val view1 = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             missingId = R.id.view2
-            val view2 = c0.a_2.h(view, missingId) ?: return@run
+            val view2 = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             missingId = R.id.view3
-            val view3 = c0.a_2.h(view, missingId) ?: return@run
+            val view3 = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             missingId = R.id.view4
-            val view4 = c0.a_2.h(view, missingId) ?: return@run
+            val view4 = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             binding = SettingsFragmentBinding(main, cvCharges, frameLayoutNativeAd, img1, img2, img3, img4,
                 imgClap, imgEnable, imgShake, imgSpeak, main, txtClap, txtEnable, txtShake, txtSpeak,
                 view0, view1, view2, view3, view4)
@@ -182,8 +185,8 @@ class ClapSettingsFragment : Fragment() {
         binding.imgSpeak.isChecked = PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("MOTION_TAG", defaultFlag != 0)
 
         adManager = AdsManager.getInstance(requireActivity())
-        adManager.getNativeAdLoader().loadNativeAd(requireActivity(), getString(R.string.NativeRenveVel), object : NativeAdCallback {
-            override fun onAdLoaded(nativeAd: r5.b_2?) {
+        adManager.nativeAdLoader().loadAd(requireActivity(), getString(R.string.NativeRenveVel), object : NativeAdCallback {
+            override fun onAdLoaded(nativeAd: NativeAd?) {
                 // Check if the fragment is still attached before interacting with the view
                 if (!isAdded) return  // If the fragment is not attached, return immediately.
 
@@ -204,29 +207,29 @@ class ClapSettingsFragment : Fragment() {
                 adView.iconView = adView.findViewById(R.id.ad_app_icon)
 
                 // Set the ad content
-                (adView.headlineView as TextView).text = nativeAd!!.c()
+                (adView.headlineView as TextView).text = nativeAd!!.headline
 
                 // INVISIBLE keeps the body's space in the layout, while the icon below uses GONE
                 // to collapse it.
-                if (nativeAd.a() == null) {
+                if (nativeAd.body == null) {
                     adView.bodyView.visibility = View.INVISIBLE
                 } else {
                     adView.bodyView.visibility = View.VISIBLE
-                    (adView.bodyView as TextView).text = nativeAd.a()
+                    (adView.bodyView as TextView).text = nativeAd.body
                 }
 
-                if (nativeAd.b() == null) {
+                if (nativeAd.callToAction == null) {
                     adView.callToActionView.visibility = View.INVISIBLE
                 } else {
                     adView.callToActionView.visibility = View.VISIBLE
-                    (adView.callToActionView as Button).text = nativeAd.b()
+                    (adView.callToActionView as Button).text = nativeAd.callToAction
                 }
 
-                val nativeAdImpl = nativeAd as km
-                if (nativeAdImpl.c == null) {
+                val nativeAdImpl = nativeAd
+                if (nativeAdImpl.icon == null) {
                     adView.iconView.visibility = View.GONE
                 } else {
-                    (adView.iconView as ImageView).setImageDrawable(nativeAdImpl.c.b)
+                    (adView.iconView as ImageView).setImageDrawable(nativeAdImpl.icon!!.drawable)
                     adView.iconView.visibility = View.VISIBLE
                 }
 
@@ -239,7 +242,7 @@ class ClapSettingsFragment : Fragment() {
                 binding.frameLayoutNativeAd.addView(adView)
             }
 
-            override fun onAdFailedToLoad(loadAdError: com.google.android.gms.ads.e_2?) {
+            override fun onAdFailed(loadAdError: LoadAdError?) {
                 // Collapsing the container leaves no blank space when no ad is shown.
                 binding.frameLayoutNativeAd.visibility = View.GONE
             }
@@ -323,7 +326,7 @@ class ClapSettingsFragment : Fragment() {
             val textViewSnackbar = snackbarView.findViewById<TextView>(R.id.snackbar_text)
             textViewSnackbar.gravity = Gravity.CENTER_HORIZONTAL
             snackbarView.elevation = 1500f
-            snackbar.k()
+            snackbar.show()
             binding.imgClap.setSwitchTextAppearance(requireContext(), R.style.SwitchTextAppearanceOn)
         } else {
             binding.imgClap.setSwitchTextAppearance(requireContext(), R.style.SwitchTextAppearanceOFF)
@@ -394,7 +397,7 @@ class ClapSettingsFragment : Fragment() {
     }
 
     fun hasAudioPermission(): Boolean {
-        return e0.a_2.a(requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
     }
 
 }

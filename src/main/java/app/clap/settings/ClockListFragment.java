@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.adapters.ClockAdapter;
-import app.prefs.Prefs;
 import app.ui.listeners.SelectionListener;
 import app.viewmodels.ClockViewModel;
+import databinding.ActivityClocksBinding;
+import preferences.Prefs;
 
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.clocks.activity.PreviewCanvasClock;
 
@@ -32,7 +33,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ClockListFragment extends Fragment implements SelectionListener {
     public ClockAdapter clocksAdapter;
-    public androidx.appcompat.widget.m_2 binding;
+    public ActivityClocksBinding binding;
 
     /**
      * Lazy defers the ViewModelProvider lookup to first access. In the constructor the fragment is
@@ -66,8 +67,8 @@ public final class ClockListFragment extends Fragment implements SelectionListen
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
         if (recyclerView != null) {
 
-            this.binding = new androidx.appcompat.widget.m_2((ConstraintLayout) inflate, recyclerView);
-            return (ConstraintLayout) this.binding.q;
+            this.binding = new ActivityClocksBinding((ConstraintLayout) inflate, recyclerView);
+            return (ConstraintLayout) this.binding.root;
         }
 
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
@@ -79,8 +80,8 @@ public final class ClockListFragment extends Fragment implements SelectionListen
         ((ClockViewModel) this.viewModel.getValue()).getClocks();
         ClockAdapter clockAdapter = new ClockAdapter(((ClockViewModel) this.viewModel.getValue()).getClocks(), this.requireContext());
         this.clocksAdapter = clockAdapter;
-        androidx.appcompat.widget.m_2 binding = this.binding;
-        RecyclerView recyclerView = (RecyclerView) binding.r_3;
+        ActivityClocksBinding binding = this.binding;
+        RecyclerView recyclerView = (RecyclerView) binding.rcvClocks;
         recyclerView.setAdapter(clockAdapter);
 
         this.clocksAdapter.listener = this;

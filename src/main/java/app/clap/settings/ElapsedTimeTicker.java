@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shows the elapsed hours, minutes and seconds once per second while the stopwatch runs
 public final class ElapsedTimeTicker implements Runnable {
@@ -33,11 +33,11 @@ public final class ElapsedTimeTicker implements Runnable {
             String pattern = "%02d:%02d:%02d";
             Object[] args = new Object[]{hours, minutes, seconds};
             String str = String.format(locale, pattern, args);
-            Intrinsics.d(str, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(str, "format(locale, format, *args)");
 
             TextView textView = $stopwatch.timeView;
             if (textView == null) {
-                Intrinsics.l("timeView");
+                Intrinsics.throwUninitializedPropertyAccessException("timeView");
                 throw null;
             } else {
                 TextView it = textView;

@@ -30,7 +30,7 @@ public final class FeatureToggleListener implements View.OnClickListener {
             // updated.
             case 0:
                 ClapSettingsFragment clapSettingsFragment = this.fragment;
-                if (clapSettingsFragment.getBinding().allSwitch.isChecked()) {
+                if (clapSettingsFragment.getBinding().imgEnable.isChecked()) {
                     PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment.requireContext()).edit().putBoolean("All_Enable", true).apply();
                     PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment.requireContext()).edit().putBoolean("MOTION_FEATURE", true).apply();
                     PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment.requireContext()).edit().putBoolean("CLAP_DETECTION_FEATURE_ON_OFF", true).apply();
@@ -44,9 +44,9 @@ public final class FeatureToggleListener implements View.OnClickListener {
                     // is not started, and the sub-switches keep their current enabled state.
                     if (clapSettingsFragment.hasAudioPermission()) {
                         clapSettingsFragment.updateClapDetection(true);
-                        clapSettingsFragment.getBinding().clapSwitch.setEnabled(true);
-                        clapSettingsFragment.getBinding().motionSwitch.setEnabled(true);
-                        clapSettingsFragment.getBinding().motionTagSwitch.setEnabled(true);
+                        clapSettingsFragment.getBinding().imgClap.setEnabled(true);
+                        clapSettingsFragment.getBinding().imgShake.setEnabled(true);
+                        clapSettingsFragment.getBinding().imgSpeak.setEnabled(true);
                         return;
                     }
                     clapSettingsFragment.requestAudioPermission();
@@ -68,19 +68,19 @@ public final class FeatureToggleListener implements View.OnClickListener {
                 } else {
                     clapSettingsFragment.requestAudioPermission();
                 }
-                clapSettingsFragment.getBinding().clapSwitch.setEnabled(false);
-                clapSettingsFragment.getBinding().motionSwitch.setEnabled(false);
-                clapSettingsFragment.getBinding().motionTagSwitch.setEnabled(false);
+                clapSettingsFragment.getBinding().imgClap.setEnabled(false);
+                clapSettingsFragment.getBinding().imgShake.setEnabled(false);
+                clapSettingsFragment.getBinding().imgSpeak.setEnabled(false);
                 // setChecked does not fire OnClickListener, so unchecking the sub-switches here
                 // never re-enters this handler for their actions.
-                clapSettingsFragment.getBinding().clapSwitch.setChecked(false);
-                clapSettingsFragment.getBinding().motionSwitch.setChecked(false);
-                clapSettingsFragment.getBinding().motionTagSwitch.setChecked(false);
+                clapSettingsFragment.getBinding().imgClap.setChecked(false);
+                clapSettingsFragment.getBinding().imgShake.setChecked(false);
+                clapSettingsFragment.getBinding().imgSpeak.setChecked(false);
                 return;
             case 1:
                 ClapSettingsFragment clapSettingsFragment2 = this.fragment;
-                SharedPreferences.Editor edit = clapSettingsFragment2.getBinding().motionTagSwitch.isChecked() ? PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment2.requireContext()).edit() : PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment2.requireContext()).edit();
-                boolean isChecked = clapSettingsFragment2.getBinding().motionTagSwitch.isChecked();
+                SharedPreferences.Editor edit = clapSettingsFragment2.getBinding().imgSpeak.isChecked() ? PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment2.requireContext()).edit() : PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment2.requireContext()).edit();
+                boolean isChecked = clapSettingsFragment2.getBinding().imgSpeak.isChecked();
                 edit.putBoolean("MOTION_TAG", isChecked).apply();
                 // The stored MOTION_TAG flag and the service update use the same checked value
                 // read above.
@@ -88,7 +88,7 @@ public final class FeatureToggleListener implements View.OnClickListener {
                 return;
             case 2:
                 ClapSettingsFragment clapSettingsFragment3 = this.fragment;
-                boolean isChecked2 = clapSettingsFragment3.getBinding().motionSwitch.isChecked();
+                boolean isChecked2 = clapSettingsFragment3.getBinding().imgShake.isChecked();
                 Context requireContext = clapSettingsFragment3.requireContext();
                 // When DetectService.instance is null, only the MOTION_FEATURE preference changes
                 // and setEnabled is skipped.
@@ -113,7 +113,7 @@ public final class FeatureToggleListener implements View.OnClickListener {
             // nothing here unchecks the switch. Turning it off only clears the flag.
             default:
                 ClapSettingsFragment clapSettingsFragment4 = this.fragment;
-                if (clapSettingsFragment4.getBinding().clapSwitch.isChecked()) {
+                if (clapSettingsFragment4.getBinding().imgClap.isChecked()) {
                     if (clapSettingsFragment4.hasAudioPermission()) {
                         PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment4.requireContext()).edit().putBoolean("CLAP_DETECTION_FEATURE_ON_OFF", true).apply();
                         clapSettingsFragment4.updateClapDetection(true);

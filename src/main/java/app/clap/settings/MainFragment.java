@@ -10,40 +10,44 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.j_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b1.p_2;
-import b1.u_2;
-
-import c0.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
-
-import e0.ContextCompat;
 
 import java.util.Objects;
 
 import k6.WallpaperBinding;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment with a two-position pager and two buttons above it; the button styling follows the
  * selected pager position.
  */
-public final class MainFragment extends j_2 {
+public final class MainFragment extends Fragment {
     public WallpaperBinding binding;
 
     public static final int START_PAGE = 0;
 
-    public static final class MainPagerAdapter extends u_2 {
-        public MainPagerAdapter(p_2 fragmentManager) {
+    public static final class MainPagerAdapter extends FragmentPagerAdapter {
+        public MainPagerAdapter(FragmentManager fragmentManager) {
             super(Objects.requireNonNull(fragmentManager));
         }
 
+        /** Page 0 lists the clocks, page 1 the picture wallpapers. */
         @Override
-        public int c() {
+        public Fragment getItem(int position) {
+            return position == 0 ? new ClockListFragment() : new SetWallpaperFragment();
+        }
+
+        @Override
+        public int getCount() {
             // Fixed at 2. The page-change handler below styles position 0 one way and every other
             // position the other way.
             return 2;
@@ -51,7 +55,7 @@ public final class MainFragment extends j_2 {
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With false, the inflated view is not attached to the container here.
         View root = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         // id is set before each lookup, so if a view is missing, the exception after the nested
@@ -81,7 +85,7 @@ public final class MainFragment extends j_2 {
                                 // must be one.
                                 WallpaperBinding binding = new WallpaperBinding((LinearLayout) root, view, view2, view3, view4, view5, pager);
 
-                                Intrinsics.e(binding, "<set-?>");
+                                Intrinsics.checkNotNullParameter(binding, "<set-?>");
                                 this.binding = binding;
 
                                 LinearLayout root3 = (LinearLayout) getBinding().rootView;
@@ -100,48 +104,48 @@ public final class MainFragment extends j_2 {
     }
 
     public final void setAccentTextColor(TextView textView) {
-        textView.setTextColor(ContextCompat.c_2.a(V(), R.color.colorAccent));
+        textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent));
     }
 
     public final void setWhiteTextColor(TextView textView) {
-        textView.setTextColor(ContextCompat.c_2.a(V(), R.color.white));
+        textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
     }
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void M(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // An empty builder installs a VM policy with no checks. It replaces any earlier policy for
         // the whole process, not just this fragment.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        ((ViewPager) getBinding().viewPagerMain).setAdapter(new MainPagerAdapter(g()));
+        ((ViewPager) getBinding().viewPagerMain).setAdapter(new MainPagerAdapter(getChildFragmentManager()));
         ((CardView) getBinding().btnVideoTemplates).setOnClickListener((View.OnClickListener) new TabClickListener(this, 0));
         ((CardView) getBinding().btnMyVideos).setOnClickListener((View.OnClickListener) new TabClickListener(this, 1));
         // Highlight the tab button that matches the selected page
-        ((ViewPager) getBinding().viewPagerMain).setOnPageChangeListener((ViewPager.h_2) new ViewPager.h_2() {
+        ((ViewPager) getBinding().viewPagerMain).setOnPageChangeListener((ViewPager.OnPageChangeListener) new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // One of the two texts gets the filled background and white text. Position 0
                 // highlights btnMyClock; every other position highlights btnVideoTemplateText.
                 if (position == 0) {
                     MainFragment.this.setWhiteTextColor((TextView) MainFragment.this.getBinding().btnMyClock);
                     MainFragment.this.setAccentTextColor((TextView) MainFragment.this.getBinding().btnVideoTemplateText);
-                    ((TextView) MainFragment.this.getBinding().btnVideoTemplateText).setBackground(ContextCompat.b_2.b(MainFragment.this.V(), R.drawable.bg_main_button_unfilled));
-                    ((TextView) MainFragment.this.getBinding().btnMyClock).setBackground(ContextCompat.b_2.b(MainFragment.this.V(), R.drawable.bg_main_buttons_filled));
+                    ((TextView) MainFragment.this.getBinding().btnVideoTemplateText).setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_button_unfilled));
+                    ((TextView) MainFragment.this.getBinding().btnMyClock).setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_buttons_filled));
                 } else {
                     MainFragment.this.setAccentTextColor((TextView) MainFragment.this.getBinding().btnMyClock);
                     MainFragment.this.setWhiteTextColor((TextView) MainFragment.this.getBinding().btnVideoTemplateText);
-                    ((TextView) MainFragment.this.getBinding().btnMyClock).setBackground(ContextCompat.b_2.b(MainFragment.this.V(), R.drawable.bg_main_button_unfilled));
-                    ((TextView) MainFragment.this.getBinding().btnVideoTemplateText).setBackground(ContextCompat.b_2.b(MainFragment.this.V(), R.drawable.bg_main_buttons_filled));
+                    ((TextView) MainFragment.this.getBinding().btnMyClock).setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_button_unfilled));
+                    ((TextView) MainFragment.this.getBinding().btnVideoTemplateText).setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_buttons_filled));
                 }
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -150,7 +154,7 @@ public final class MainFragment extends j_2 {
         WallpaperBinding wallpaperBinding = this.binding;
         // Null until A has inflated the view, so reading it earlier throws.
         if (wallpaperBinding == null) {
-            Intrinsics.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         return wallpaperBinding;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import l5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Cycles the two-digit sub-second counter from 0 to 98 while the stopwatch runs
 public final class MillisTicker implements Runnable {
@@ -33,11 +33,11 @@ public final class MillisTicker implements Runnable {
             String pattern = "%02d";
             Object[] args = new Object[]{$stopwatch.millis};
             String str = String.format(locale, pattern, args);
-            Intrinsics.d(str, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(str, "format(locale, format, *args)");
 
             TextView textView = $stopwatch.timeViewms;
             if (textView == null) {
-                Intrinsics.l("timeViewms");
+                Intrinsics.throwUninitializedPropertyAccessException("timeViewms");
                 throw null;
             } else {
                 TextView it = textView;

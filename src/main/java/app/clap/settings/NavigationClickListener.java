@@ -3,7 +3,7 @@ package app.clap.settings;
 import android.util.Log;
 import android.view.View;
 
-import ads.AdManager;
+import ads.AdsManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -90,12 +90,12 @@ public final class NavigationClickListener implements View.OnClickListener {
 
                 // The alarm screen opens only through the interstitial callback. AdCallbackHandler
                 // starts AlarmActivity when the ad is dismissed or not available.
-                AdManager adManager = this_apply.getAdHelper().getAdManager();
+                AdsManager adManager = AdsManager.getInstance(this_apply.requireContext());
 
                 FragmentActivity requireActivity = this_apply.requireActivity();
                 AdCallbackHandler adCallbackHandler = new AdCallbackHandler(this_apply);
                 String string = this_apply.getString(R.string.SetAlaramInterstitial);
-                adManager.showInterstitial(requireActivity, adCallbackHandler, string, this_apply);
+                adManager.showInterstitialAd(requireActivity, adCallbackHandler, string, this_apply);
                 return;
             default:
                 // tts is null after TtsInitListener rejects the engine; in that case only a

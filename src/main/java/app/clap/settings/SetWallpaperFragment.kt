@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listeners.SelectionListener
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.wallpaper.refrofit.BaseAPIWP
@@ -40,13 +40,13 @@ class SetWallpaperFragment : Fragment(), SelectionListener {
         val view = layoutInflater.inflate(R.layout.fragment_set_wallpaper, container, false)
         // Id of the required child view currently looked up; reported when it is missing
         var missingId = R.id.frcv_wallpaper
-        val wallpaperList = ViewFinder.findChildViewById(view, R.id.frcv_wallpaper) as RecyclerView?
+        val wallpaperList = ViewBindings.findChildViewById<View>(view, R.id.frcv_wallpaper) as RecyclerView?
         if (wallpaperList != null) {
             // missingId is moved forward before each lookup so the exception names the first
             // required view that was not found.
             missingId = R.id.noInternetLottie
             val noInternetLottie =
-                ViewFinder.findChildViewById(view, R.id.noInternetLottie) as LottieAnimationView?
+                ViewBindings.findChildViewById<View>(view, R.id.noInternetLottie) as LottieAnimationView?
             if (noInternetLottie != null) {
                 // binding is set only when both views exist; otherwise this method throws, so
                 // onViewCreated can rely on binding being initialized.

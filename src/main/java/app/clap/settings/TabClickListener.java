@@ -28,7 +28,7 @@ public final class TabClickListener implements View.OnClickListener {
 
         switch (this.action) {
             case 0:
-                ((ViewPager) this_apply.getBinding().viewPager).setCurrentItem(0);
+                ((ViewPager) this_apply.getBinding().viewPagerMain).setCurrentItem(0);
                 TextView textView = (TextView) this_apply.getBinding().btnMyClock;
                 this_apply.setWhiteTextColor(textView);
                 TextView textView2 = (TextView) this_apply.getBinding().btnVideoTemplateText;
@@ -39,7 +39,7 @@ public final class TabClickListener implements View.OnClickListener {
             // Any action other than 0 shows page 1 and styles the video templates button as
             // selected. A new tab value would land here unless a case is added.
             default:
-                ((ViewPager) this_apply.getBinding().viewPager).setCurrentItem(1);
+                ((ViewPager) this_apply.getBinding().viewPagerMain).setCurrentItem(1);
                 TextView textView3 = (TextView) this_apply.getBinding().btnMyClock;
                 this_apply.setAccentTextColor(textView3);
                 TextView textView4 = (TextView) this_apply.getBinding().btnVideoTemplateText;

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R
 import ads.AdsManager
-import ads.callbacks.NativeAdCallback
+import callback.NativeAdCallback
 
 class TableClockFragment : Fragment() {
 
@@ -61,7 +61,7 @@ class TableClockFragment : Fragment() {
         val activity: Activity = requireActivity()
         // Set up the ads SDK only on first use
         if (AdsManager.instance == null) {
-            AdsManager.instance = AdsManager
+            AdsManager.instance = AdsManager.shared
             try {
                 val applicationContext = activity.applicationContext
                 // The application context is passed so the SDK keeps no reference to this
@@ -90,7 +90,7 @@ class TableClockFragment : Fragment() {
         frameLayout = view.findViewById(R.id.frameLayoutNativeAd)
         ads.nativeAdLoader().loadAd(requireActivity(),
             getString(R.string.NativeDigitalClock),object: NativeAdCallback{
-                override fun onNativeAdLoaded(nativeAd: NativeAd?) {
+                override fun onAdLoaded(nativeAd: NativeAd?) {
                     // The ad can arrive after the fragment is detached, and layoutInflater and the
                     // views are then not used.
                     if (isAdded) {
@@ -141,7 +141,7 @@ class TableClockFragment : Fragment() {
                     }
                 }
 
-                    override fun onAdFailedToLoad(adError: LoadAdError?) {
+                    override fun onAdFailed(adError: LoadAdError?) {
                        // The card stays hidden when no ad could be loaded.
                        cardLayoutAD.visibility =View.GONE
                     }

@@ -4,7 +4,7 @@ import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
-import app.settings.ui.TinyDb;
+import preferences.Prefs;
 
 import java.util.Locale;
 
@@ -35,7 +35,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             }
             TextToSpeech textToSpeech = renveVelFragment.tts;
 
-            TinyDb tinyDB = renveVelFragment.tinyDB;
+            Prefs tinyDB = renveVelFragment.tinyDB;
             int language = textToSpeech.setLanguage(new Locale(tinyDB.preferences.getString("language", "")));
             // Keep the engine unless the language data is missing or unsupported.
             if (language != -2 && language != -1) {

@@ -161,9 +161,9 @@ class ToggleListener : CompoundButton.OnCheckedChangeListener {
 				/**
 				 * motion detection.
 				 */
-				val obj = DetectService.detectService
+				val obj = DetectService.instance
 				// When detectService is null, motion detection is not switched here.
-				obj?.setMotionDetection(isChecked)
+				obj?.setEnabled(isChecked)
 			}
 		}
 	}

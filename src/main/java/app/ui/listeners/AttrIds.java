@@ -1,9 +1,10 @@
 package app.ui.listeners;
 
 /**
- * Ids are hard-coded rather than taken from R, so they do not follow resource changes.
+ * Ids are hard-coded rather than taken from R, so they do not follow resource changes. They are
+ * pinned in res/values/public.xml (aapt pins attrs in type 0x01 only, hence 0x7f01xxxx).
  */
 public final class AttrIds {
-    public static final int[] clockAttrs = {2130968917, 2130969027, 2130969106, 2130969131, 2130969391};
-    public static final int[] styleAttrs = {2130968648, 2130968660, 2130968934, 2130969080, 2130969107, 2130969108, 2130969389, 2130969390, 2130969517, 2130969534, 2130969535, 2130969783};
+    public static final int[] clockAttrs = {2130772309, 2130772419, 2130772498, 2130772523, 2130772783};
+    public static final int[] styleAttrs = {2130772040, 2130772052, 2130772326, 2130772472, 2130772499, 2130772500, 2130772781, 2130772782, 2130772909, 2130772926, 2130772927, 2130773175};
 }

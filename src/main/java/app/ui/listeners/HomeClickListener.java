@@ -11,12 +11,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import billing.BillingActivity;
 
+import com.android.billingclient.api.BillingClient;
+
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.HomeActivity;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.donotdisturb.DisturbActivity;
 
 import java.util.ArrayList;
 
-import l5.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import playbilling.SkuQueryParams;
 import purchase.SkuDetailsHandler;
 
 /**
@@ -46,25 +49,25 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0: {
                 HomeActivity homeActivity = activity;
                 int classInit = HomeActivity.CLASS_INIT;
-                t_2.e(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) homeActivity.getBinding().drawer;
-                // 8388613 = Gravity.END
-                drawerLayout.o(8388613);
+                // 8388611 = Gravity.START: the drawer that holds this item closes
+                drawerLayout.closeDrawer(8388611);
                 // The shared link is built from this package name, so it follows the installed
                 // application id.
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", t_2.j("https://play.google.com/store/apps/details?id=", homeActivity.getPackageName()));
+                intent.putExtra("android.intent.extra.TEXT", Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", homeActivity.getPackageName()));
                 homeActivity.startActivity(Intent.createChooser(intent, "Share Via"));
                 return;
             }
             case 1: {
                 Activity activity = this.activity;
                 int classInit = HomeActivity.CLASS_INIT;
-                t_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The market scheme needs a store app to handle it; without one, startActivity
                 // throws ActivityNotFoundException and the plain web link is opened instead.
-                Uri parse = Uri.parse(t_2.j("market://details?id=", activity.getPackageName()));
+                Uri parse = Uri.parse(Intrinsics.stringPlus("market://details?id=", activity.getPackageName()));
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
                 // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
                 intent.addFlags(1208483840);
@@ -72,14 +75,14 @@ public final class HomeClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException notFound) {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(t_2.j("http://play.google.com/store/apps/details?id=", activity.getPackageName()))));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("http://play.google.com/store/apps/details?id=", activity.getPackageName()))));
                     return;
                 }
             }
             case 2: {
                 Activity feedbackActivity = this.activity;
                 int classInit = HomeActivity.CLASS_INIT;
-                t_2.e(feedbackActivity, "this$0");
+                Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
                 intent.putExtra("android.intent.extra.SUBJECT", "Speaking Clock Feedback");
@@ -93,18 +96,18 @@ public final class HomeClickListener implements View.OnClickListener {
             case 3: {
                 BillingActivity billingActivity = this.activity;
                 int classInit = HomeActivity.CLASS_INIT;
-                t_2.e(billingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(billingActivity, "this$0");
                 // Product details are only queried on a live billing connection; otherwise a
                 // reconnect starts, this tap queries nothing, and the user must tap again.
                 if (billingActivity.connected) {
                     ArrayList<String> list = new ArrayList<>();
                     list.add("renvevel_1");
                     ArrayList copy = new ArrayList(list);
-                    com.android.billingclient.api.a_2 billingClient = billingActivity.getBillingClient();
-                    i3.e_2 params = new i3.e_2();
-                    params.a = "inapp";
-                    params.b = copy;
-                    billingClient.a(params, new SkuDetailsHandler(billingActivity, billingActivity));
+                    BillingClient billingClient = billingActivity.getBillingClient();
+                    SkuQueryParams params = new SkuQueryParams();
+                    params.skuType = "inapp";
+                    params.skuList = copy;
+                    billingClient.querySkuDetailsAsync(params, new SkuDetailsHandler(billingActivity, billingActivity));
                     return;
                 }
                 Log.i("BillingTag", "getOldPurchases: Please try Again Later2");
@@ -114,7 +117,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 4: {
                 Activity policyActivity = this.activity;
                 int classInit = HomeActivity.CLASS_INIT;
-                t_2.e(policyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(policyActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://policy.example/privacy-policy.html"));
                 policyActivity.startActivity(intent);
@@ -123,7 +126,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 5: {
                 Activity storeActivity = this.activity;
                 int classInit = HomeActivity.CLASS_INIT;
-                t_2.e(storeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(storeActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
                 storeActivity.startActivity(intent);
@@ -132,32 +135,25 @@ public final class HomeClickListener implements View.OnClickListener {
             case 6: {
                 HomeActivity homeActivity = this.activity;
                 int classInit = HomeActivity.CLASS_INIT;
-                t_2.e(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) homeActivity.getBinding().drawer;
                 // 8388611 = Gravity.START
-                View startDrawer = drawerLayout.d(8388611);
                 // A missing start drawer counts as closed.
-                boolean startOpen = startDrawer != null ? drawerLayout.l(startDrawer) : false;
+                boolean startOpen = drawerLayout.isDrawerOpen(8388611);
                 DrawerLayout toggledLayout = (DrawerLayout) homeActivity.getBinding().drawer;
-                // Only when the start drawer is closed or absent is the start gravity passed to o;
-                // otherwise the end drawer is used and must exist, or IllegalArgumentException is
-                // thrown.
+                // The menu button opens the start drawer when it is closed and closes it when it is
+                // open; closeDrawer throws IllegalArgumentException if there is no start drawer.
                 if (!startOpen) {
-                    toggledLayout.o(8388611);
+                    toggledLayout.openDrawer(8388611);
                     return;
                 }
-                View endDrawer = toggledLayout.d(8388613);
-                if (endDrawer != null) {
-                    toggledLayout.b(endDrawer, true);
-                    return;
-                } else {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388613));
-                }
+                toggledLayout.closeDrawer(8388611);
+                return;
             }
             default: {
                 Activity disturbActivity = this.activity;
                 int classInit = HomeActivity.CLASS_INIT;
-                t_2.e(disturbActivity, "this$0");
+                Intrinsics.checkNotNullParameter(disturbActivity, "this$0");
                 disturbActivity.startActivity(new Intent(disturbActivity, DisturbActivity.class));
                 return;
             }

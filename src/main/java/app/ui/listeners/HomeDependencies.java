@@ -1,6 +1,12 @@
 package app.ui.listeners;
 
+import android.view.MenuItem;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.HomeActivity;
+import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
+
+import ads.AdsManager;
 
 import app.clap.settings.ClapSettingsFragment;
 import app.clap.settings.MainFragment;
@@ -8,7 +14,7 @@ import app.clap.settings.RenveVelFragment;
 import app.clap.settings.StopwatchFragment;
 import app.clap.settings.TableClockFragment;
 
-public final class HomeDependencies implements w7.f_2.c_2 {
+public final class HomeDependencies implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final HomeActivity activity;
     public final StopwatchFragment settings;
     public final MainFragment interstitial;
@@ -27,5 +33,31 @@ public final class HomeDependencies implements w7.f_2.c_2 {
         this.preferences = preferences;
         this.interstitial = interstitial;
         this.rewardAd = rewardAd;
+    }
+
+    /**
+     * Opens the page of the tapped item. The clocks and the clap pages open after the
+     * interstitial, through ActionAdCallback and ResultAdCallback.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.nav_stopwatch:
+                activity.openFragment(settings);
+                break;
+            case R.id.nav_table_clock:
+                activity.openFragment(preferences);
+                break;
+            case R.id.nav_clocks:
+                AdsManager.getInstance(activity).showInterstitialAd(activity, new ActionAdCallback(activity, interstitial), activity.getString(R.string.HomeInterstitial), activity);
+                break;
+            case R.id.nav_clap:
+                AdsManager.getInstance(activity).showInterstitialAd(activity, new ResultAdCallback(activity, rewardAd), activity.getString(R.string.HomeInterstitial), activity);
+                break;
+            default:
+                activity.openFragment(adLoader);
+                break;
+        }
+        return true;
     }
 }

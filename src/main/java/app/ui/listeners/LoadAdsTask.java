@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.LauncherActivity;
 
 import ads.AdsManager;
-import l5.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the full-screen ad over the launcher; SplashAdCallback then moves on to the next screen
@@ -23,8 +23,8 @@ public final class LoadAdsTask implements Runnable {
         AdsManager adsManager = ads;
         LauncherActivity splashActivity = activity;
         int classInit = LauncherActivity.CLASS_INIT;
-        t_2.e(adsManager, "$ads");
-        t_2.e(splashActivity, "this$0");
-        adsManager.getFullScreenAds().show(splashActivity, new SplashAdCallback(splashActivity), "", splashActivity);
+        Intrinsics.checkNotNullParameter(adsManager, "$ads");
+        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+        adsManager.showInterstitialAd(splashActivity, new SplashAdCallback(splashActivity), "", splashActivity);
     }
 }

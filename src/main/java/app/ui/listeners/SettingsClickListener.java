@@ -12,8 +12,7 @@ import com.renvevel.watchapp.clocklivewallpaper.talking_clock.clocks.activity.Pr
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.donotdisturb.DisturbActivity;
 
 import ads.AdsManager;
-import ads.FullScreenAds;
-import l5.t_2;
+import kotlin.jvm.internal.Intrinsics;
 import utils.MessageUtils;
 import wallpaper.WallpaperAdCallback;
 
@@ -45,8 +44,8 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PrivacyPolicyActivity policyActivity = (PrivacyPolicyActivity) target;
-                int policyInit = PrivacyPolicyActivity.CLASS_INIT;
-                t_2.e(policyActivity, "this$0");
+                int policyInit = PrivacyPolicyActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(policyActivity, "this$0");
                 // Any exception, including no app to open the link, is printed and swallowed so
                 // the tap cannot crash the policy screen.
                 try {
@@ -59,34 +58,34 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1:
                 PreviewCanvasClock previewActivity = (PreviewCanvasClock) target;
                 int previewInit = PreviewCanvasClock.CLASS_INIT;
-                t_2.e(previewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(previewActivity, "this$0");
                 AdsManager adsManager = previewActivity.ads;
                 // A null ads field never reaches show: the click ends in an exception, at the
                 // latest through throw null.
                 if (adsManager == null) {
-                    t_2.l("ads");
+                    Intrinsics.throwUninitializedPropertyAccessException("ads");
                     throw null;
                 }
-                FullScreenAds fullScreenAds = adsManager.getFullScreenAds();
+                AdsManager fullScreenAds = adsManager;
                 WallpaperAdCallback listener = new WallpaperAdCallback(previewActivity);
                 String string = previewActivity.getString(R.string.SetClockWallpaperInterstitial);
-                t_2.d(string, "getString(R.string.SetClockWallpaperInterstitial)");
-                fullScreenAds.show(previewActivity, listener, string, previewActivity);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.SetClockWallpaperInterstitial)");
+                fullScreenAds.showInterstitialAd(previewActivity, listener, string, previewActivity);
                 return;
             default:
                 DisturbActivity disturbActivity = (DisturbActivity) target;
                 int disturbInit = DisturbActivity.CLASS_INIT;
-                t_2.e(disturbActivity, "this$0");
+                Intrinsics.checkNotNullParameter(disturbActivity, "this$0");
                 // Checked means turn Do Not Disturb on; unchecked means turn it off.
                 if (disturbActivity.getBinding().dndSwitch.isChecked()) {
                     NotificationManager notificationManager = disturbActivity.notificationManager;
-                    t_2.c(notificationManager);
+                    Intrinsics.checkNotNull(notificationManager);
                     // setInterruptionFilter throws SecurityException without notification policy
                     // access, hence the check; without access the switch stays checked but nothing
                     // changes and no preference is saved.
                     if (disturbActivity.hasPolicyAccess(notificationManager)) {
                         NotificationManager notificationManager2 = disturbActivity.notificationManager;
-                        t_2.c(notificationManager2);
+                        Intrinsics.checkNotNull(notificationManager2);
                         // 3 = INTERRUPTION_FILTER_NONE
                         notificationManager2.setInterruptionFilter(3);
                         MessageUtils.showMessage(disturbActivity, "Do Not Disturb turned on.");
@@ -99,10 +98,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // even when the filter could not be reset.
                 PreferenceManager.getDefaultSharedPreferences(disturbActivity).edit().putBoolean("Do Not Disturb", false).apply();
                 NotificationManager notificationManager3 = disturbActivity.notificationManager;
-                t_2.c(notificationManager3);
+                Intrinsics.checkNotNull(notificationManager3);
                 if (disturbActivity.hasPolicyAccess(notificationManager3)) {
                     NotificationManager notificationManager4 = disturbActivity.notificationManager;
-                    t_2.c(notificationManager4);
+                    Intrinsics.checkNotNull(notificationManager4);
                     // 1 = INTERRUPTION_FILTER_ALL
                     notificationManager4.setInterruptionFilter(1);
                     MessageUtils.showMessage(disturbActivity, "Do Not Disturb turned off");

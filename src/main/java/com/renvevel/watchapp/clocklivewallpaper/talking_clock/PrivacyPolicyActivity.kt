@@ -18,18 +18,17 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.listeners.SettingsClickListener
-import com.google.android.gms.ads.e_2
+import androidx.viewbinding.ViewBindings
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.internal.ads.h9_2
-import ads.Ads
-import adlisteners.AdLoadCallbacks
-import adlisteners.NativeAdCallback
-import adrequest.RequestConfiguration
-import admodels.NativeAdImpl
+import ads.AdsManager
+import callbacks.AdLoadCallbacks
+import callback.NativeAdCallback
 import base.BaseActivity
 import databinding.ActivityPrivacyBinding
-import nativead.NativeAd
-import views.ViewBindings
 import java.util.Objects
 
 /**
@@ -49,32 +48,32 @@ class PrivacyPolicyActivity : BaseActivity(), View.OnClickListener, AdLoadCallba
         // missingId is updated before each lookup, so the exception below names the first required
         // view that is absent.
         var missingId = R.id.ads_frame
-        val adsFrame = ViewBindings.findChildViewById(view, R.id.ads_frame) as ConstraintLayout?
+        val adsFrame = ViewBindings.findChildViewById<View>(view, R.id.ads_frame) as ConstraintLayout?
         if (adsFrame != null) {
             missingId = R.id.ads_text
-            val adsText = ViewBindings.findChildViewById(view, R.id.ads_text) as TextView?
+            val adsText = ViewBindings.findChildViewById<View>(view, R.id.ads_text) as TextView?
             if (adsText != null) {
                 missingId = R.id.feature_img
-                val featureImg = ViewBindings.findChildViewById(view, R.id.feature_img) as ImageFilterView?
+                val featureImg = ViewBindings.findChildViewById<View>(view, R.id.feature_img) as ImageFilterView?
                 if (featureImg != null) {
                     missingId = R.id.nativeAdForPrivacy
                     val nativeAdForPrivacy =
-                        ViewBindings.findChildViewById(view, R.id.nativeAdForPrivacy) as FrameLayout?
+                        ViewBindings.findChildViewById<View>(view, R.id.nativeAdForPrivacy) as FrameLayout?
                     if (nativeAdForPrivacy != null) {
                         missingId = R.id.privacyCheck
-                        val privacyCheck = ViewBindings.findChildViewById(view, R.id.privacyCheck) as CheckBox?
+                        val privacyCheck = ViewBindings.findChildViewById<View>(view, R.id.privacyCheck) as CheckBox?
                         if (privacyCheck != null) {
                             missingId = R.id.privatxt
-                            val privacyText = ViewBindings.findChildViewById(view, R.id.privatxt) as TextView?
+                            val privacyText = ViewBindings.findChildViewById<View>(view, R.id.privatxt) as TextView?
                             if (privacyText != null) {
                                 // The inflated root is a ConstraintLayout and fills two slots of
                                 // the binding.
                                 val root = view as ConstraintLayout
                                 missingId = R.id.start
-                                val startButton = ViewBindings.findChildViewById(view, R.id.start) as AppCompatButton?
+                                val startButton = ViewBindings.findChildViewById<View>(view, R.id.start) as AppCompatButton?
                                 if (startButton != null) {
                                     missingId = R.id.top_img
-                                    val topImg = ViewBindings.findChildViewById(view, R.id.top_img) as ImageFilterView?
+                                    val topImg = ViewBindings.findChildViewById<View>(view, R.id.top_img) as ImageFilterView?
                                     if (topImg != null) {
                                         binding = ActivityPrivacyBinding(
                                             root, adsFrame, adsText, featureImg, nativeAdForPrivacy,
@@ -185,10 +184,10 @@ class PrivacyPolicyActivity : BaseActivity(), View.OnClickListener, AdLoadCallba
         }
 
         // One-time ads SDK setup with the test device request configuration
-        if (Ads.instance == null) {
-            // Ads.instance is set before setup runs, so setup is attempted only once per process,
+        if (AdsManager.instance == null) {
+            // AdsManager.instance is set before setup runs, so setup is attempted only once per process,
             // even if it throws.
-            Ads.instance = Ads.shared
+            AdsManager.instance = AdsManager.shared
             try {
                 val context = applicationContext
                 h9_2.b().d(context, null) { }
@@ -214,13 +213,13 @@ class PrivacyPolicyActivity : BaseActivity(), View.OnClickListener, AdLoadCallba
             Log.d("adsInit", "   AdsClass")
         }
 
-        val ad = Ads.instance as Ads
+        val ad = AdsManager.instance as AdsManager
 
         ad.nativeAdLoader().loadAd(
             this,
             getString(R.string.NativeHome),
             object : NativeAdCallback {
-                override fun nativeAdLoaded(nativeAd: NativeAd?) {
+                override fun onAdLoaded(nativeAd: NativeAd?) {
 
                     val mAdView = layoutInflater
                         .inflate(R.layout.native_ad_layout, null) as NativeAdView
@@ -248,11 +247,10 @@ class PrivacyPolicyActivity : BaseActivity(), View.OnClickListener, AdLoadCallba
                         mAdView.callToActionView?.visibility = View.VISIBLE
                         (mAdView.callToActionView as Button).text = nativeAd.callToAction
                     }
-                    // The delivered ad must be a NativeAdImpl, or this cast throws.
-                    if ((nativeAd as NativeAdImpl).image == null) {
+                    if (nativeAd.icon == null) {
                         mAdView.iconView?.visibility = View.INVISIBLE
                     } else {
-                        (mAdView.iconView as ImageView).setImageDrawable(nativeAd.image?.drawable)
+                        (mAdView.iconView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
                         mAdView.iconView?.visibility = View.VISIBLE
                     }
                     mAdView.setNativeAd(nativeAd)
@@ -264,7 +262,7 @@ class PrivacyPolicyActivity : BaseActivity(), View.OnClickListener, AdLoadCallba
                 }
 
                 // On failure the placeholder text stays visible.
-                override fun nativeAdFailed(error: e_2) {
+                override fun onAdFailed(error: LoadAdError) {
                 }
             })
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.w7_2;
 import com.google.android.gms.internal.ads.wc_2;
@@ -20,7 +20,7 @@ import com.renvevel.watchapp.clocklivewallpaper.talking_clock.LauncherActivity;
 
 import ads.AdOpenAppListener;
 
-import f1.j_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import g5.a_2;
 
@@ -37,17 +37,16 @@ import k6.pe;
 import k6.xe;
 import k6.ye;
 
-import text.regex.i_2;
+import adlog.SdkLog;
 
-import l5.t_2;
-
-import m5.i0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shows an app-open ad when the app comes to the foreground, and keeps one loaded ad ready for the
  * next time.
  */
-public final class AdOpenApp implements Application.ActivityLifecycleCallbacks, j_2 {
+public final class AdOpenApp implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public String adUnitId;
     public final AppController appController;
     public a_2 appOpenAd;
@@ -66,7 +65,7 @@ public final class AdOpenApp implements Application.ActivityLifecycleCallbacks, 
         // Activity callbacks keep currentActivity pointing at the most recently started or resumed
         // activity.
         appController.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.y.v.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -91,18 +90,18 @@ public final class AdOpenApp implements Application.ActivityLifecycleCallbacks, 
                 String nameCurrentActivity = String.valueOf(activity == null ? null : activity.getClass());
                 Activity activity1 = launcherActivity;
                 String nameLauncherActivity = String.valueOf(activity1 != null ? activity1.getClass() : null);
-                // The ad is shown only when i_2.q returns false for the class names of the current
+                // The ad is shown only when StringsKt.equals returns false for the class names of the current
                 // activity and a LauncherActivity.
-                if (!i_2.q(nameCurrentActivity, nameLauncherActivity, true)) {
+                if (!StringsKt.equals(nameCurrentActivity, nameLauncherActivity, true)) {
                     a_2 openAd = appOpenAd;
-                    t_2.c(openAd);
+                    Intrinsics.checkNotNull(openAd);
                     Activity showActivity = currentActivity;
                     // With no current activity nothing is shown, and the held ad is kept for a
                     // later start.
                     if (showActivity != null) {
                         openAd.b(showActivity);
                         a_2 shownAd = appOpenAd;
-                        t_2.c(shownAd);
+                        Intrinsics.checkNotNull(shownAd);
                         shownAd.a(adOpenAppListener);
                     }
                     return;
@@ -127,14 +126,14 @@ public final class AdOpenApp implements Application.ActivityLifecycleCallbacks, 
 
                 // Failures are dropped and appOpenAd keeps its old value; the next onStart tries
                 // again.
-                public void a(e_2 loadAdError) {
+                public void a(LoadAdError loadAdError) {
                 }
             };
             xe requestBuilder = new xe();
             requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
             ye request = new ye(requestBuilder);
             // Fall back to the test ad unit when no id is set or in debug builds.
-            if (t_2.a(this.adUnitId , "") || t_2.a("release", "debug")) {
+            if (Intrinsics.areEqual(this.adUnitId , "") || Intrinsics.areEqual("release", "debug")) {
                 this.adUnitId = "ca-app-pub-3940256099942544/3419835294";
             }
             AppController getAppOpenContext = this.appController;
@@ -161,43 +160,43 @@ public final class AdOpenApp implements Application.ActivityLifecycleCallbacks, 
                     adManager.t2(requestConverter.a(getAppOpenContext, request));
                 }
             } catch (RemoteException e) {
-                i0_2.l("#007 Could not call remote method.", e);
+                SdkLog.warn("#007 Could not call remote method.", e);
             }
         }
 
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        t_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public void onActivityDestroyed(Activity activity) {
-        t_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Cleared when any activity is destroyed, even one behind the foreground. Until the next
         // start or resume, onStart cannot show an ad.
         currentActivity = null;
     }
 
     public void onActivityPaused(Activity activity) {
-        t_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     public void onActivityResumed(Activity activity) {
-        t_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         currentActivity = activity;
     }
 
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        t_2.e(activity, "activity");
-        t_2.e(outState, "bundle");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "bundle");
     }
 
     public void onActivityStarted(Activity activity) {
-        t_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         currentActivity = activity;
     }
 
     public void onActivityStopped(Activity activity) {
-        t_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 }

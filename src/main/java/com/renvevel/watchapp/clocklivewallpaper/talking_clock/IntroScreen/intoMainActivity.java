@@ -16,27 +16,25 @@ import androidx.viewpager.widget.ViewPager;
 import adapters.CustomSlidingAdapter;
 
 import ads.AdsManager;
-import ads.InterstitialAdManager;
 
+import adcallback.FullScreenAdListener;
 import callbacks.AdLoadCallbacks;
-import callbacks.FullScreenAdCallbacks;
 
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.HomeActivity;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.PrivacyPolicyActivity;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 
-import g.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
-import l5.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Four-page intro. Leaving it goes to PrivacyPolicyActivity until "privacy" is true, otherwise to
  * HomeActivity.
  */
-public final class intoMainActivity extends d_2 implements AdLoadCallbacks {
+public final class intoMainActivity extends AppCompatActivity implements AdLoadCallbacks {
 
     public ViewPager viewPager;
     public int currentPage;
@@ -61,11 +59,11 @@ public final class intoMainActivity extends d_2 implements AdLoadCallbacks {
         Objects.requireNonNull("appOpen");
         getPref.edit().putInt("appOpen", crOpen).apply();
         Log.e("activity_pref_value", "showAdIfAvailable: $crOpen_____ " + getPref.getInt("appOpen", 0));
-        interstitialAd = AdsManager.Companion.getInstance(this);
-        InterstitialAdManager adManager = this.interstitialAd.getInterstitialAdManager();
+        interstitialAd = AdsManager.getInstance(this);
+        AdsManager adManager = this.interstitialAd;
         intoMainActivity activity = this;
         String adUnitId = this.getString(R.string.SplashInterstitial);
-        t_2.d(adUnitId, "getString(R.string.SplashInterstitial)");
+        Intrinsics.checkNotNullExpressionValue(adUnitId, "getString(R.string.SplashInterstitial)");
         // This activity receives the load callbacks. All three are empty, so the load result never
         // changes the flow.
         adManager.loadInterstitialAd(activity, adUnitId, this);
@@ -106,19 +104,16 @@ public final class intoMainActivity extends d_2 implements AdLoadCallbacks {
         this.updateDots(0);
         ViewPager dummyLis = this.viewPager;
         if (dummyLis != null) {
-            if (dummyLis.k0 == null) {
-                dummyLis.k0 = new ArrayList<>();
-            }
             // This listener keeps currentPage in step with the pager, so Next knows when the last
             // page is reached.
-            dummyLis.k0.add(this.pageChangeListener);
+            dummyLis.addOnPageChangeListener(this.pageChangeListener);
         }
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public final void updateDots(int currentPage) {
         LinearLayout dummy = this.dotsContainer;
-        t_2.c(dummy);
+        Intrinsics.checkNotNull(dummy);
         dummy.removeAllViews();
         this.dots = new ImageView[4];
         byte length1 = 4;
@@ -127,29 +122,29 @@ public final class intoMainActivity extends d_2 implements AdLoadCallbacks {
             this.dots[i] = new ImageView(this);
             ImageView[] dotViews = this.dots;
             if (dotViews == null) {
-                t_2.l("dots");
+                Intrinsics.throwUninitializedPropertyAccessException("dots");
                 throw null;
             }
 
             ImageView dot = dotViews[i];
-            t_2.c(dot);
+            Intrinsics.checkNotNull(dot);
             // setPadding takes pixels, so this is 4 px on every side.
             dot.setPadding(4, 4, 4, 4);
             dotViews = this.dots;
             if (dotViews == null) {
-                t_2.l("dots");
+                Intrinsics.throwUninitializedPropertyAccessException("dots");
                 throw null;
             }
 
             dot = dotViews[i];
-            t_2.c(dot);
+            Intrinsics.checkNotNull(dot);
 
             dot.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_black_dot));
             dummy = this.dotsContainer;
-            t_2.c(dummy);
+            Intrinsics.checkNotNull(dummy);
             dotViews = this.dots;
             if (dotViews == null) {
-                t_2.l("dots");
+                Intrinsics.throwUninitializedPropertyAccessException("dots");
                 throw null;
             }
 
@@ -158,18 +153,18 @@ public final class intoMainActivity extends d_2 implements AdLoadCallbacks {
 
         ImageView[] allDots = this.dots;
         if (allDots == null) {
-            t_2.l("dots");
+            Intrinsics.throwUninitializedPropertyAccessException("dots");
             throw null;
         } else {
             if (allDots.length != 0) {
                 allDots = this.dots;
                 if (allDots == null) {
-                    t_2.l("dots");
+                    Intrinsics.throwUninitializedPropertyAccessException("dots");
                     throw null;
                 }
 
                 ImageView activeDot = allDots[currentPage];
-                t_2.c(activeDot);
+                Intrinsics.checkNotNull(activeDot);
                 activeDot.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_blue_dot));
 
             }
@@ -189,9 +184,9 @@ public final class intoMainActivity extends d_2 implements AdLoadCallbacks {
             // Read just before the ad; both callbacks route on this value.
             this.privacyAccepted = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("privacy", false);
             if (this.interstitialAd != null) {
-                InterstitialAdManager adManager = this.interstitialAd.getInterstitialAdManager();
+                AdsManager adManager = this.interstitialAd;
                 intoMainActivity activity = this;
-                FullScreenAdCallbacks fullScreenCallbacks = new FullScreenAdCallbacks() {
+                FullScreenAdListener fullScreenCallbacks = new FullScreenAdListener() {
                     // On a failed show nothing navigates, and the user stays on the last page and
                     // can press Next again.
                     public void fullScreenAdFailedToShow() {
@@ -230,7 +225,7 @@ public final class intoMainActivity extends d_2 implements AdLoadCallbacks {
             }
         } else {
             ViewPager pager = this.viewPager;
-            t_2.c(pager);
+            Intrinsics.checkNotNull(pager);
             pager.setCurrentItem((pager.getCurrentItem() + 1), true);
         }
     }
@@ -252,18 +247,18 @@ public final class intoMainActivity extends d_2 implements AdLoadCallbacks {
         this.finish();
     }
 
-    public ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             intoMainActivity.this.currentPage = position;
         }
 
-        public void c(int position) {
+        public void onPageSelected(int position) {
             intoMainActivity.this.currentPage = position;
             // position is used as the dot index, so it must stay within 0..3.
             intoMainActivity.this.updateDots(position);
         }
 
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

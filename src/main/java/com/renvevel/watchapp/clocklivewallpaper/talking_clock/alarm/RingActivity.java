@@ -16,16 +16,15 @@ import butterknife.ButterKnife;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.alarm.service.AlarmService;
 
-import g.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Calendar;
-import java.util.Map;
 import java.util.Random;
 
 /**
  * Ring screen: both buttons stop AlarmService and close the screen.
  */
-public class RingActivity extends d_2 {
+public class RingActivity extends AppCompatActivity {
 
     @BindView(R.id.clock)
     public ImageView clock;
@@ -40,7 +39,6 @@ public class RingActivity extends d_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ring);
-        Map bindings = ButterKnife.a;
         // Binding must follow setContentView so that the bound views exist before the listeners
         // below use them.
         ButterKnife.bind(this, getWindow().getDecorView());

@@ -23,8 +23,8 @@ import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R
 
 import databinding.ActivitySetWallpaperBinding
 
-import adcallbacks.AdLoadCallbacks
-import adcallbacks.FullScreenAdListener
+import callbacks.AdLoadCallbacks
+import adcallback.FullScreenAdListener
 
 /**
  * Previews the image named by the "url" extra. After the interstitial, it sets that image on both
@@ -59,7 +59,7 @@ class SetWallpaper : AppCompatActivity(), AdLoadCallbacks {
         ads = AdsManager.getInstance(this)
 
         // Starts loading the interstitial early so it can be shown when the button is tapped.
-        ads!!.interstitialAdHandler().loadInterstitialAd(this, getString(R.string.SetWallpaperInterstitial), this)
+        ads!!.loadInterstitialAd(this, getString(R.string.SetWallpaperInterstitial), this)
 
         WallpaperManager.getInstance(applicationContext)
 
@@ -83,7 +83,7 @@ class SetWallpaper : AppCompatActivity(), AdLoadCallbacks {
 
             // The wallpaper is applied in just two callbacks: after the ad is dismissed, or when
             // no ad is available. The show and failed-to-show callbacks take no action.
-            ads!!.interstitialAdHandler().showInterstitialAd(this, object : FullScreenAdListener {
+            ads!!.showInterstitialAd(this, object : FullScreenAdListener {
                 @SuppressLint("ResourceAsColor")
                 override fun fullScreenAdDismissed() {
                     funSetWallpaper()

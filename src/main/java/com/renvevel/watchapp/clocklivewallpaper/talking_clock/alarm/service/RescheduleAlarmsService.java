@@ -3,13 +3,11 @@ package com.renvevel.watchapp.clocklivewallpaper.talking_clock.alarm.service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleService;
+import androidx.lifecycle.Observer;
 
 import alarm.db.Alarm;
 import alarm.db.AlarmRepository;
-
-import f1.m_2;
-import f1.q_2;
 
 import java.util.List;
 
@@ -17,10 +15,10 @@ import java.util.List;
  * Runs with START_STICKY, so after the system kills it the service is recreated and every enabled
  * alarm is scheduled again.
  */
-public class RescheduleAlarmsService extends m_2 {
+public class RescheduleAlarmsService extends LifecycleService {
     @Override
     public IBinder onBind(Intent intent) {
-        q.a(Lifecycle.Event.ON_START);
+        super.onBind(intent);
         return null;
     }
 
@@ -29,11 +27,11 @@ public class RescheduleAlarmsService extends m_2 {
         super.onStartCommand(intent, flags, startId);
         // Each list delivered to the callback schedules every enabled alarm. Disabled alarms are
         // skipped here, not cancelled.
-        new AlarmRepository(getApplication()).alarms.d(this, new q_2() {
-            @Override public void a(Object o) {
+        new AlarmRepository(getApplication()).alarms.observe(this, new Observer<List<Alarm>>() {
+            @Override public void onChanged(List<Alarm> o) {
                 List<Alarm> alarms = (List<Alarm>) o;
                 for (Alarm alarm : alarms) {
-                    if (alarm.enabled) alarm.schedule(getApplicationContext());
+                    if (alarm.started) alarm.schedule(getApplicationContext());
                 }
             }
         });

@@ -9,40 +9,45 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 
-import adapter.ClocksAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
+
+import app.adapters.ClockAdapter;
 import databinding.ActivityClocksBinding;
 import app.ui.listeners.SelectionListener;
-import viewmodel.ClocksViewModel;
-
-import f1.u_2;
-
-import g.d_2;
+import app.viewmodels.ClockViewModel;
 
 import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the available clocks in a list. Selecting one opens PreviewCanvasClock with the chosen
  * position.
  */
-public final class ClocksActivity extends d_2 implements SelectionListener {
+public final class ClocksActivity extends AppCompatActivity implements SelectionListener {
     public ActivityClocksBinding binding;
-    public final tb.c_2 viewModel;
+    public final Lazy<ClockViewModel> viewModel;
 
-    public ClocksAdapter clocksAdapter;
+    public ClockAdapter clocksAdapter;
 
     public ClocksActivity() {
         // Creates the view model lazily on first access
-        final class ViewModelInitializer extends dc.d_2 implements cc.a_2 {
+        final class ViewModelInitializer extends Lambda<ClockViewModel> implements Function0<ClockViewModel> {
             public ViewModelInitializer() {
                 super(0);
             }
 
             @Override
-            public Object a() {
-                return (ClocksViewModel) new u_2(ClocksActivity.this).a(ClocksViewModel.class);
+            public ClockViewModel invoke() {
+                return new ViewModelProvider(ClocksActivity.this).get(ClockViewModel.class);
             }
         }
-        viewModel = f.d_2.b(new ViewModelInitializer());
+        viewModel = LazyKt.lazy(new ViewModelInitializer());
     }
 
     @Override
@@ -51,7 +56,7 @@ public final class ClocksActivity extends d_2 implements SelectionListener {
         View view = getLayoutInflater().inflate(R.layout.activity_clocks, null, false);
         // A null result aborts onCreate with an exception that names the missing id, instead of
         // failing later on a null list.
-        RecyclerView rcvClocks = (RecyclerView) c0.a_2.h(view, R.id.rcv_clocks);
+        RecyclerView rcvClocks = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rcv_clocks);
         if (rcvClocks == null) {
             String resourceName = view.getResources().getResourceName(R.id.rcv_clocks);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -59,8 +64,8 @@ public final class ClocksActivity extends d_2 implements SelectionListener {
         binding = new ActivityClocksBinding((ConstraintLayout) view, rcvClocks);
         setContentView((ConstraintLayout) binding.root);
         ArrayList<Object> list = new ArrayList<>();
-        ((ClocksViewModel) viewModel.getValue()).getClocks();
-        clocksAdapter = new ClocksAdapter(((ClocksViewModel) viewModel.getValue())
+        ((ClockViewModel) viewModel.getValue()).getClocks();
+        clocksAdapter = new ClockAdapter(((ClockViewModel) viewModel.getValue())
                 .getClocks(), this);
         ((RecyclerView) binding.rcvClocks).setAdapter(clocksAdapter);
 

@@ -14,7 +14,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import app.ui.listeners.AttrIds;
-import prefs.ClockPreferences;
+import preferences.Prefs;
 
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoField;
@@ -30,7 +30,7 @@ public final class ClockView extends View {
     public final Drawable secondHand;
     public final Drawable faceDrawable;
     public float centerX,centerY,radius;
-    public ClockPreferences preferences;
+    public Prefs preferences;
 
     public ClockView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -170,19 +170,24 @@ public final class ClockView extends View {
         if (hourHand != null) {
             hourHand.draw(canvas);
         }
+        // Each hand turns from twelve o'clock on its own, so the rotation starts afresh.
+        canvas.restore();
+        canvas.save();
         canvas.rotate(minuteAngle ,centerX,centerY);
         if (minuteHand != null) {
             minuteHand.setBounds( 0, 0, getWidth(), getWidth());
         }
-        if (hourHand != null) {
-            hourHand.draw(canvas);
+        if (minuteHand != null) {
+            minuteHand.draw(canvas);
         }
+        canvas.restore();
+        canvas.save();
         canvas.rotate(secondAngle ,centerX,centerY);
         if (secondHand != null) {
             secondHand.setBounds(0, 0, getWidth(), getWidth());
         }
-        if (hourHand != null) {
-            hourHand.draw(canvas);
+        if (secondHand != null) {
+            secondHand.draw(canvas);
         }
         super.onDraw(canvas);
     }
@@ -223,7 +228,7 @@ public final class ClockView extends View {
                     Log.e("ContentValues", "onDraw:Clock " + translateX);
                     // Every move step writes all three values. The keys are used exactly as
                     // spelled here, and a reader must use the same strings.
-                    preferences = new ClockPreferences(getContext());
+                    preferences = new Prefs(getContext());
                     preferences.putFloat("postionx", translateX);
                     preferences.putFloat("positiony",translateY);
                     preferences.putFloat("positionscale", scale);

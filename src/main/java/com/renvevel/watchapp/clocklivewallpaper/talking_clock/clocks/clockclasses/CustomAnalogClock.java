@@ -15,7 +15,7 @@ import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 import hands.ClockHands;
 import app.ui.listeners.AttrIds;
 
-import h.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -50,10 +50,10 @@ public final class CustomAnalogClock extends SurfaceView {
         is24Hour = is24Hrs;
         // setFace fills in faceWidth, faceHeight and suggestedSize, which onMeasure and onDraw
         // depend on.
-        this.setFace(a_2.b(context, face));
-        Drawable hrDrawable = a_2.b(context, hourHand);
-        Drawable minDrawable = a_2.b(context, minHand);
-        Drawable secDrawable = a_2.b(context, secondHand);
+        this.setFace(AppCompatResources.getDrawable(context, face));
+        Drawable hrDrawable = AppCompatResources.getDrawable(context, hourHand);
+        Drawable minDrawable = AppCompatResources.getDrawable(context, minHand);
+        Drawable secDrawable = AppCompatResources.getDrawable(context, secondHand);
         // A handAlpha of 0 or less leaves the drawable's own alpha unchanged.
         if (handAlpha > 0) {
             hrDrawable.setAlpha(handAlpha);

@@ -121,19 +121,24 @@ public final class NewClockView extends View {
         if (hourHand != null) {
             hourHand.draw(canvas);
         }
+        // Each hand turns from twelve o'clock on its own, so the rotation starts afresh.
+        canvas.restore();
+        canvas.save();
         canvas.rotate(minuteAngle ,centerX,centerY);
         if (minuteHand != null) {
             minuteHand.setBounds( 0, 0,  getWidth(), getWidth());
         }
-        if (hourHand != null) {
-            hourHand.draw(canvas);
+        if (minuteHand != null) {
+            minuteHand.draw(canvas);
         }
+        canvas.restore();
+        canvas.save();
         canvas.rotate(secondAngle ,centerX,centerY);
         if (secondHand != null) {
             secondHand.setBounds(0, 0,  getWidth(), getWidth());
         }
-        if (hourHand != null) {
-            hourHand.draw(canvas);
+        if (secondHand != null) {
+            secondHand.draw(canvas);
         }
 
         super.onDraw(canvas);

@@ -23,7 +23,7 @@ import android.view.View;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.clocks.clockclasses.CustomAnalogClock;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import dial.ClockHands;
 import dial.ThemeOption;
@@ -170,7 +170,7 @@ public final class Zoom extends View {
         int dialFrameRes = dialFrameOptions.get(dialFramePosition).drawableRes;
 
         Context mContext = context;
-        Drawable dialFrame = ContextCompat.Api21Impl.getDrawable(mContext, dialFrameRes);
+        Drawable dialFrame = ContextCompat.getDrawable(mContext, dialFrameRes);
 
         if (dialFrame == null) {
             return;
@@ -203,7 +203,7 @@ public final class Zoom extends View {
         int numberFramePosition = numberFrameIndex == null ? 0 : numberFrameIndex;
         int numberFrameRes = numberFrameOptions.get(numberFramePosition).drawableRes;
 
-        Drawable numberFrame = ContextCompat.Api21Impl.getDrawable(mContext, numberFrameRes);
+        Drawable numberFrame = ContextCompat.getDrawable(mContext, numberFrameRes);
 
         if (numberFrame == null) {
             return;
@@ -232,7 +232,7 @@ public final class Zoom extends View {
 
         int borderPosition = borderIndex == null ? 0 : borderIndex;
         int borderRes = borderOptions.get(borderPosition).drawableRes;
-        Drawable border = ContextCompat.Api21Impl.getDrawable(mContext, borderRes);
+        Drawable border = ContextCompat.getDrawable(mContext, borderRes);
 
         if (border == null) {
             return;
@@ -264,7 +264,7 @@ public final class Zoom extends View {
 
         int wallpaperRes = wallpaperOptions.get(wallpaperPosition).drawableRes;
 
-        Drawable wallpaper = ContextCompat.Api21Impl.getDrawable(mContext, wallpaperRes);
+        Drawable wallpaper = ContextCompat.getDrawable(mContext, wallpaperRes);
 
         if (wallpaper == null) {
             return;
@@ -298,7 +298,7 @@ public final class Zoom extends View {
         int hourNeedlePosition = hourNeedleIndex == null ? 0 : hourNeedleIndex;
         int hourNeedleRes = hourNeedleOptions.get(hourNeedlePosition).drawableRes;
 
-        Drawable hourNeedle = ContextCompat.Api21Impl.getDrawable(mContext, hourNeedleRes);
+        Drawable hourNeedle = ContextCompat.getDrawable(mContext, hourNeedleRes);
 
         if (hourNeedle == null) {
             return;
@@ -328,7 +328,7 @@ public final class Zoom extends View {
 
         int minNeedlePosition = minNeedleIndex == null ? 0 : minNeedleIndex;
         int minNeedleRes = minNeedleOptions.get(minNeedlePosition).drawableRes;
-        Drawable minNeedle = ContextCompat.Api21Impl.getDrawable(mContext, minNeedleRes);
+        Drawable minNeedle = ContextCompat.getDrawable(mContext, minNeedleRes);
 
         if (minNeedle == null) {
             return;
@@ -358,7 +358,7 @@ public final class Zoom extends View {
 
         int secNeedlePosition = secNeedleIndex == null ? 0 : secNeedleIndex;
         int secNeedleRes = secNeedleOptions.get(secNeedlePosition).drawableRes;
-        Drawable secNeedle = ContextCompat.Api21Impl.getDrawable(mContext, secNeedleRes);
+        Drawable secNeedle = ContextCompat.getDrawable(mContext, secNeedleRes);
 
         if (secNeedle == null) {
             return;
@@ -387,7 +387,7 @@ public final class Zoom extends View {
 
         int clockBgPosition = clockBgIndex == null ? 0 : clockBgIndex;
         int clockBgRes = clockBgOptions.get(clockBgPosition).drawableRes;
-        Drawable clockBg = ContextCompat.Api21Impl.getDrawable(mContext, clockBgRes);
+        Drawable clockBg = ContextCompat.getDrawable(mContext, clockBgRes);
 
         if(clockBg==null){
             return;
@@ -771,9 +771,9 @@ public final class Zoom extends View {
                 }
                 canvas.drawCircle(centerX2, centerX2, clockRadius1, strokePaint2);
             } else {
-                Drawable borderDrawable2 = this.borderDrawable;
-                if (borderDrawable2 != null) {
-                    borderDrawable2.draw(canvas);
+                Drawable borderDrawable3 = this.borderDrawable;
+                if (borderDrawable3 != null) {
+                    borderDrawable3.draw(canvas);
                 }
             }
         }

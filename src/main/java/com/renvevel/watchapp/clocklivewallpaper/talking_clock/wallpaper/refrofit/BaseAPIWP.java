@@ -1,0 +1,24 @@
+package com.renvevel.watchapp.clocklivewallpaper.talking_clock.wallpaper.refrofit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Where the wallpaper server is. The address is a setting: the system property
+ * "wallpaper.server.url", else the server on this machine.
+ */
+public final class BaseAPIWP {
+    public static String BASE_URL_WP = System.getProperty("wallpaper.server.url", "http://127.0.0.1:8089/");
+    public static Retrofit retrofit;
+
+    /** One Retrofit for the current address, made again when the address changes. */
+    public static Retrofit getRetrofitInstance() {
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(BASE_URL_WP)) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL_WP)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+}

@@ -1,0 +1,5 @@
+package adinit;
+
+/** Stand-in for the Google Mobile Ads SDK, which no registry serves: the state of the SDK once set up. */
+public final class InitStatus {
+}

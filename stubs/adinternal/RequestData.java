@@ -1,0 +1,13 @@
+package adinternal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the Google Mobile Ads SDK, which no registry serves: a native ad request. */
+public final class RequestData {
+    public final List<String> deviceIds;
+
+    public RequestData(RequestBuilderData builder) {
+        deviceIds = new ArrayList<>(builder.deviceIds);
+    }
+}
