@@ -23,6 +23,8 @@ public class PreviewCanvasClock extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_canvas_clock);
         zoom = findViewById(R.id.zoom);
+        // Zoom keeps the screen size for its bounds.
+        zoom.initDisplay(this, true, 0, 0);
         ads = AdsManager.getInstance(this);
         findViewById(R.id.btnSetClock).setOnClickListener(new SettingsClickListener(this));
     }
