@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,10 +47,16 @@ public class AppStart {
     public static final Duration STEP = Duration.ofMillis(250);
 
     @Test
+    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         WallpaperServer server = new WallpaperServer(WallpaperServer.SAMPLES, 0);
         BaseAPIWP.BASE_URL_WP = server.url();
         Application app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's content providers with the process; Robolectric leaves it
+        // to the test (here: the process lifecycle that AdOpenApp watches).
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
         intent.setComponent(new ComponentName(app, launcher.activityInfo.name));

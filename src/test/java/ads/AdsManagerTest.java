@@ -1,0 +1,91 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import adcallback.FullScreenAdListener;
+import callback.NativeAdCallback;
+import callbacks.AdLoadCallbacks;
+
+/** J16: with no ad to be had, every flow hears so and moves on; "inApp" asks nothing of the SDK. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsManagerTest {
+    final List<String> heard = new ArrayList<>();
+    AppCompatActivity activity;
+
+    @Before
+    public void setUp() {
+        NativeAdLoader.loading = false;
+        NativeAdLoader.loadedAd = null;
+        AdsManager.shared.loading = false;
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    final FullScreenAdListener listener = new FullScreenAdListener() {
+        @Override public void fullScreenAdDismissed() { heard.add("dismissed"); }
+        @Override public void fullScreenAdFailedToShow() { heard.add("failedToShow"); }
+        @Override public void fullScreenAdNotAvailable() { heard.add("notAvailable"); }
+        @Override public void fullScreenAdShow() { heard.add("show"); }
+    };
+
+    final AdLoadCallbacks loadCallbacks = new AdLoadCallbacks() {
+        @Override public void adLoaded() { heard.add("loaded"); }
+        @Override public void adAlreadyLoaded() { heard.add("alreadyLoaded"); }
+        @Override public void adFailed() { heard.add("failed"); }
+    };
+
+    final NativeAdCallback nativeCallback = new NativeAdCallback() {
+        @Override public void onAdLoaded(NativeAd nativeAd) { heard.add("nativeLoaded"); }
+        @Override public void onAdFailed(LoadAdError loadAdError) { heard.add("nativeFailed " + loadAdError.getMessage()); }
+    };
+
+    @Test
+    public void anInterstitialFailsToLoadAndIsNotAvailable() {
+        AdsManager ads = AdsManager.getInstance(activity);
+        ads.loadInterstitialAd(activity, "unit", loadCallbacks);
+        ads.loadInterstitialAd(activity, "unit", loadCallbacks);
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.showInterstitialAd(activity, listener, "unit", activity);
+        assertEquals(List.of("failed", "notAvailable"), heard);
+        assertNull(ads.interstitialAd);
+    }
+
+    @Test
+    public void nativeLoadsFailOneAtATimeUnlessAdsAreRemoved() {
+        NativeAdLoader.INSTANCE.loadAd(activity, "unit", nativeCallback);
+        NativeAdLoader.INSTANCE.loadAd(activity, "unit", nativeCallback);
+        assertTrue(NativeAdLoader.loading);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("nativeFailed No fill."), heard);
+        assertFalse(NativeAdLoader.loading);
+
+        heard.clear();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("inApp", true).apply();
+        NativeAdLoader.INSTANCE.loadAd(activity, "unit", nativeCallback);
+        AdsManager.getInstance(activity).loadInterstitialAd(activity, "unit", loadCallbacks);
+        AdsManager.getInstance(activity).showInterstitialAd(activity, listener, "unit", activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failed", "notAvailable"), heard);
+    }
+}
