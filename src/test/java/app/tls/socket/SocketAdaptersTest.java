@@ -16,15 +16,23 @@ import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 import org.bouncycastle.jsse.BCSSLSocket;
 import org.bouncycastle.jsse.provider.BouncyCastleJsseProvider;
 import org.conscrypt.Conscrypt;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class SocketAdaptersTest {
     static final List<Protocol> PROTOCOLS = Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1);
+
+    /** OkHttp finds its platform before it uses socket adapters; a cold ConscryptPlatform would not load. */
+    @BeforeClass
+    public static void findPlatform() {
+        Platform.Companion.get();
+    }
 
     @Test
     public void conscryptNegotiatesAlpnOverLoopback() throws Exception {
@@ -63,16 +71,18 @@ public class SocketAdaptersTest {
         SSLContext context = SSLContext.getInstance("TLS", new BouncyCastleJsseProvider());
         context.init(null, null, new java.security.SecureRandom());
         SSLSocket bcSocket = (SSLSocket) context.getSocketFactory().createSocket();
-        SSLSocket jdkSocket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
+        SSLContext conscrypt = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+        conscrypt.init(null, null, null);
+        SSLSocket otherSocket = (SSLSocket) conscrypt.getSocketFactory().createSocket();
         BouncyCastleSocketAdapter adapter = new BouncyCastleSocketAdapter();
 
         assertTrue(adapter.isSupported());
         assertTrue(BouncyCastleSocketAdapter.Companion.getFACTORY().matchesSocket(bcSocket));
-        assertFalse(BouncyCastleSocketAdapter.Companion.getFACTORY().matchesSocket(jdkSocket));
-        assertFalse(ConscryptSocketAdapter.Companion.getFACTORY().matchesSocket(jdkSocket));
+        assertFalse(BouncyCastleSocketAdapter.Companion.getFACTORY().matchesSocket(otherSocket));
+        assertFalse(ConscryptSocketAdapter.Companion.getFACTORY().matchesSocket(bcSocket));
         adapter.configureTls(bcSocket, "localhost", PROTOCOLS);
         assertArrayEquals(new String[]{"h2", "http/1.1"}, ((BCSSLSocket) bcSocket).getParameters().getApplicationProtocols());
         assertNull(adapter.getApplicationProtocol(bcSocket));
-        assertNull(new ConscryptSocketAdapter().getApplicationProtocol(jdkSocket));
+        assertNull(new ConscryptSocketAdapter().getApplicationProtocol(bcSocket));
     }
 }
