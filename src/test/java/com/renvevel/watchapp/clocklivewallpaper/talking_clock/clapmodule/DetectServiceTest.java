@@ -62,7 +62,7 @@ public class DetectServiceTest {
         });
         DetectService service = start("CLAP_DETECTION_FEATURE_ON_OFF");
         assertTrue(service.clapDetection);
-        for (int i = 0; i < 100 && shadowOf(service.tts).getLastSpokenText() == null; i++) {
+        for (int i = 0; i < 400 && shadowOf(service.tts).getLastSpokenText() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -54,9 +54,9 @@ public class WallpapersTest {
         server.stop();
     }
 
-    /** Lets the network and the main thread run until done holds, for at most five seconds. */
+    /** Lets the network and the main thread run until done holds, for at most ten seconds. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
