@@ -84,11 +84,4 @@ public final class WallpaperServer {
         }
         return ("{\"wallpapers\":[" + items + "]}").getBytes(StandardCharsets.UTF_8);
     }
-
-    /** Serves the samples (or the folder given first) on the port given second (default 8089). */
-    public static void main(String[] args) throws IOException {
-        Path folder = args.length > 0 ? Paths.get(args[0]) : SAMPLES;
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8089;
-        System.out.println("wallpaper server: " + new WallpaperServer(folder, port).url());
-    }
 }

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
  * The three hands Zoom draws, with the angles and size it sets before each frame.
  */
 public final class ClockHands {
-    public final Context context;
     public final Drawable hourDrawable;
     public final Drawable minuteDrawable;
     public final Drawable secondDrawable;
@@ -19,7 +18,6 @@ public final class ClockHands {
     public boolean smoothMinute;
 
     public ClockHands(Context context, Drawable hourDrawable, Drawable minuteDrawable, Drawable secondDrawable) {
-        this.context = context;
         this.hourDrawable = hourDrawable;
         this.minuteDrawable = minuteDrawable;
         this.secondDrawable = secondDrawable;

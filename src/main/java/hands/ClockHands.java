@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
  * The three hands CustomAnalogClock draws, with the angles, scale and offset it sets per frame.
  */
 public final class ClockHands {
-    public final Context context;
     public final Drawable hourHand;
     public final Drawable minuteHand;
     public final Drawable secondHand;
@@ -20,7 +19,6 @@ public final class ClockHands {
     public boolean smoothSecond;
 
     public ClockHands(Context context, Drawable hourHand, Drawable minuteHand, Drawable secondHand) {
-        this.context = context;
         this.hourHand = hourHand;
         this.minuteHand = minuteHand;
         this.secondHand = secondHand;
