@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
+import com.renvevel.watchapp.clocklivewallpaper.talking_clock.clocks.clockclasses.CustomAnalogClock;
 
 import databinding.FragmentRenveVelBinding;
 import preferences.Prefs;
@@ -56,11 +57,20 @@ public class RenveVelFragment extends Fragment {
             public Object instantiateItem(@NonNull ViewGroup pager, int position) {
                 View page = getLayoutInflater().inflate(CLOCK_PAGES[position], pager, false);
                 pager.addView(page);
+                // The analog clock pages tick while they are shown.
+                View clock = ((ViewGroup) page).getChildAt(0);
+                if (clock instanceof CustomAnalogClock) {
+                    ((CustomAnalogClock) clock).setAutoUpdate(true);
+                }
                 return page;
             }
 
             @Override
             public void destroyItem(@NonNull ViewGroup pager, int position, @NonNull Object object) {
+                View clock = ((ViewGroup) object).getChildAt(0);
+                if (clock instanceof CustomAnalogClock) {
+                    ((CustomAnalogClock) clock).setAutoUpdate(false);
+                }
                 pager.removeView((View) object);
             }
         });

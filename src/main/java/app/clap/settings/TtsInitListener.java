@@ -36,7 +36,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             TextToSpeech textToSpeech = renveVelFragment.tts;
 
             Prefs tinyDB = renveVelFragment.tinyDB;
-            int language = textToSpeech.setLanguage(new Locale(tinyDB.preferences.getString("language", "")));
+            // With no language stored, the device's language is used.
+            int language = textToSpeech.setLanguage(new Locale(tinyDB.preferences.getString("language", Locale.getDefault().getLanguage())));
             // Keep the engine unless the language data is missing or unsupported.
             if (language != -2 && language != -1) {
                 return;

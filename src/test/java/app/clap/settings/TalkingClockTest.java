@@ -39,29 +39,30 @@ public class TalkingClockTest {
     }
 
     /** The engine reports it is ready, as a device's would; the listener then sets the language. */
-    ShadowTextToSpeech engineReady(String language) {
-        PreferenceManager.getDefaultSharedPreferences(home).edit().putString("language", language).apply();
+    ShadowTextToSpeech engineReady() {
         ShadowTextToSpeech engine = shadowOf(clock.tts);
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return engine;
     }
 
     @Test
-    public void speakSaysTheTimeInTheStoredLanguage() {
-        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
-        ShadowTextToSpeech engine = engineReady("en");
+    public void onAFreshInstallSpeakSaysTheTimeInTheDevicesLanguage() {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale(Locale.getDefault().getLanguage()));
+        ShadowTextToSpeech engine = engineReady();
         String before = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(new Date());
         home.findViewById(R.id.btnSpeak).performClick();
         String after = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(new Date());
 
         assertTrue(engine.getLastSpokenText().equals(before) || engine.getLastSpokenText().equals(after));
         assertEquals(TextToSpeech.QUEUE_FLUSH, engine.getQueueMode());
-        assertEquals(new Locale("en"), engine.getCurrentLanguage());
+        assertEquals(new Locale(Locale.getDefault().getLanguage()), engine.getCurrentLanguage());
     }
 
     @Test
-    public void aRejectedLanguageLeavesNothingToSpeakWith() {
-        ShadowTextToSpeech engine = engineReady("xx");
+    public void aStoredLanguageWinsAndARejectedOneLeavesNothingToSpeakWith() {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale(Locale.getDefault().getLanguage()));
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putString("language", "xx").apply();
+        ShadowTextToSpeech engine = engineReady();
         assertNull(clock.tts);
         home.findViewById(R.id.btnSpeak).performClick();
         assertNull(engine.getLastSpokenText());

@@ -258,6 +258,8 @@ public final void setScale(float scale) {
 
     public CustomAnalogClock(Context context, AttributeSet attr) {
         super(context, attr);
+        // A SurfaceView skips onDraw unless told otherwise; this one draws in its window.
+        setWillNotDraw(false);
         new ArrayList();
         this.scaleFactor = 2.0F;
         TypedArray style = this.getContext().obtainStyledAttributes(attr, AttrIds.clockAttrs, 0, 0);

@@ -880,6 +880,8 @@ public final class Zoom extends View {
         }
 
         this.displayWidth = widthPixels;
+        // The dial is sized from the display stored above.
+        this.init(context);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.renvevel.watchapp.clocklivewallpaper.talking_clock.clocks.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -48,6 +49,15 @@ public class PreviewCanvasClockTest {
         assertEquals(R.drawable.clocksec3, shadowOf(zoom.secNeedleDrawable).getCreatedFromResId());
         assertEquals(R.drawable.clockdial3, shadowOf(zoom.clockBgDrawable).getCreatedFromResId());
         assertEquals(R.drawable.new_bg_eight, shadowOf(zoom.wallpaperDrawable).getCreatedFromResId());
+    }
+
+    @Test
+    public void theHandsTurnAboutTheDialsCentre() {
+        Zoom zoom = Robolectric.buildActivity(PreviewCanvasClock.class).setup().get().zoom;
+        zoom.draw(new Canvas(Bitmap.createBitmap(zoom.getWidth(), zoom.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(zoom.clockBgDrawable.getBounds().width() > zoom.displayWidth / 2);
+        assertEquals(zoom.clockBgDrawable.getBounds().exactCenterX(), zoom.hourNeedleDrawable.getBounds().exactCenterX(), 2);
+        assertEquals(zoom.clockBgDrawable.getBounds().exactCenterY(), zoom.secNeedleDrawable.getBounds().exactCenterY(), 2);
     }
 
     @Test

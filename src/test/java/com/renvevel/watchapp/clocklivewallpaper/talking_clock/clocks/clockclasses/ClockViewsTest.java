@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -16,8 +19,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renvevel.watchapp.clocklivewallpaper.talking_clock.HomeActivity;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -69,6 +74,29 @@ public class ClockViewsTest {
         assertEquals(183f, clock.clockDrawable.minuteAngle, 0.01f);
         assertEquals(180f, clock.clockDrawable.secondAngle, 0.01f);
         assertThrows(IllegalArgumentException.class, () -> clock.setScale(0f));
+    }
+
+    @Test
+    public void theAnalogClockPageDrawsInTheWindowAndTicks() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btnNext).performClick();
+        home.findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the pager's scroll moves on as the window is drawn
+        View window = home.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        window.draw(new Canvas(screen));
+        ViewGroup page = (ViewGroup) home.renveVelFragment.getBinding().viewPager.getChildAt(1);
+        CustomAnalogClock clock = (CustomAnalogClock) page.getChildAt(0);
+        Rect area = new Rect();
+        assertTrue(clock.getGlobalVisibleRect(area));
+        assertTrue("the face in the clock's area", shows(Bitmap.createBitmap(screen, area.left, area.top, area.width(), area.height()), 33, 33, 33));
+
+        long shown = clock.calendar.getTimeInMillis();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(clock.calendar.getTimeInMillis() >= shown + 1000);
     }
 
     @Test
