@@ -173,10 +173,12 @@ class ClapSettingsFragment : Fragment() {
 
 
         }
-        binding.imgEnable.setOnClickListener(switchClickListener)
-        binding.imgSpeak.setOnClickListener(switchClickListener)
-        binding.imgShake.setOnClickListener(switchClickListener)
-        binding.imgClap.setOnClickListener(switchClickListener)
+        // FeatureToggleListener, the fuller handler, stores every flag; switchClickListener stays
+        // unattached.
+        binding.imgEnable.setOnClickListener(FeatureToggleListener(this, 0))
+        binding.imgSpeak.setOnClickListener(FeatureToggleListener(this, 1))
+        binding.imgShake.setOnClickListener(FeatureToggleListener(this, 2))
+        binding.imgClap.setOnClickListener(FeatureToggleListener(this, 3))
         // These checked states are restored after the listeners are attached. Setting isChecked in
         // code does not fire OnClickListener. imgShake reads MOTION_FEATURE and imgSpeak reads
         // MOTION_TAG.

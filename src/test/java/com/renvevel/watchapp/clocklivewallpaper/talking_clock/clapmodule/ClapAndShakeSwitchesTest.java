@@ -2,6 +2,7 @@ package com.renvevel.watchapp.clocklivewallpaper.talking_clock.clapmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -21,12 +24,17 @@ import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.motion.MotionDetectionActivity;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import app.clap.settings.ClapSettingsFragment;
 import databinding.SettingsFragmentBinding;
@@ -44,36 +52,70 @@ public class ClapAndShakeSwitchesTest {
         return (ClapSettingsFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_frame);
     }
 
-    @Test
-    public void theSwitchesStartFromTheStoredFlags() {
-        prefs.edit().putBoolean("All_Enable", true).putBoolean("MOTION_FEATURE", true).putBoolean("MOTION_TAG", false).apply();
-        SettingsFragmentBinding binding = clapSettings().binding;
-        assertTrue(binding.imgEnable.isChecked());
-        assertTrue(binding.imgClap.isEnabled());
-        assertTrue(binding.imgShake.isChecked());
-        assertFalse(binding.imgSpeak.isChecked());
-        assertFalse(binding.imgClap.isChecked());
+    Intent lastStarted() {
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        return started.get(started.size() - 1);
     }
 
     @Test
-    public void clapAsksForTheMicrophoneAndTheAnswerDecides() {
-        prefs.edit().putBoolean("All_Enable", true).apply();
+    public void theFourSwitchesStoreTheirFlagsAndDriveDetection() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        SettingsFragmentBinding binding = clapSettings().binding;
+
+        binding.imgEnable.performClick();
+        for (String flag : new String[]{"All_Enable", "MOTION_FEATURE", "MOTION_TAG", "CLAP_DETECTION_FEATURE_ON_OFF"}) {
+            assertTrue(flag, prefs.getBoolean(flag, false));
+        }
+        assertTrue(binding.imgShake.isEnabled() && binding.imgClap.isEnabled() && binding.imgSpeak.isEnabled());
+        ServiceController<DetectService> controller = Robolectric.buildService(DetectService.class, lastStarted()).create().startCommand(0, 1);
+        DetectService service = controller.get();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, DetectService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+
+        binding.imgShake.performClick();
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0, 0}).build());
+        assertTrue(shadowOf(service.tts).getLastSpokenText().matches("\\d\\d:\\d\\d [AP]M"));
+
+        binding.imgShake.performClick();
+        assertFalse(prefs.getBoolean("MOTION_FEATURE", true));
+        assertFalse(sensors.hasListener(service));
+        assertTrue("a clap is still heard", service.clapDetection);
+        assertNull(shadowOf(app).getNextStoppedService());
+
+        SettingsFragmentBinding reopened = clapSettings().binding;
+        assertTrue(reopened.imgEnable.isChecked() && reopened.imgShake.isEnabled());
+        assertFalse(reopened.imgShake.isChecked());
+        assertTrue(reopened.imgClap.isChecked() && reopened.imgSpeak.isChecked());
+
+        reopened.imgEnable.performClick();
+        for (String flag : new String[]{"All_Enable", "MOTION_FEATURE", "MOTION_TAG", "CLAP_DETECTION_FEATURE_ON_OFF"}) {
+            assertFalse(flag, prefs.getBoolean(flag, true));
+        }
+        assertFalse(service.clapDetection);
+        assertEquals(DetectService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(reopened.imgClap.isEnabled() || reopened.imgClap.isChecked() || reopened.imgShake.isChecked());
+        controller.destroy();
+    }
+
+    @Test
+    public void enableAllAsksForTheMicrophoneAndTheAnswerDecides() {
         ClapSettingsFragment fragment = clapSettings();
-        fragment.binding.imgClap.performClick();
+        assertFalse(fragment.binding.imgClap.isEnabled());
+        fragment.binding.imgEnable.performClick();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(fragment.requireActivity()).getLastRequestedPermission().requestedPermissions[0]);
-        // the reconcile step: clap alone clears enable and speak
-        assertFalse(fragment.binding.imgEnable.isChecked());
 
         fragment.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertFalse(fragment.binding.imgClap.isChecked());
+        assertFalse(fragment.binding.imgEnable.isChecked() || fragment.binding.imgClap.isChecked());
         assertFalse(prefs.getBoolean("CLAP_DETECTION_FEATURE_ON_OFF", true));
 
         fragment.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(fragment.binding.imgClap.isChecked() && fragment.binding.imgShake.isChecked() && fragment.binding.imgSpeak.isChecked());
         assertTrue(prefs.getBoolean("CLAP_DETECTION_FEATURE_ON_OFF", false));
-        Intent detect = shadowOf(app).getNextStartedService();
-        assertEquals(DetectService.class.getName(), detect.getComponent().getClassName());
-        assertTrue(detect.getBooleanExtra("CLAP_TAG", false));
+        assertTrue(lastStarted().getBooleanExtra("CLAP_TAG", false));
     }
 
     @Test
