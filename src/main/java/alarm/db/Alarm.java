@@ -83,6 +83,7 @@ public class Alarm {
     /** The broadcast that rings this alarm; its request code is the alarm id. */
     public PendingIntent pendingIntent(Context context) {
         Intent intent = new Intent(context, AlarmBroadcastReceiver.class)
+                .putExtra(AlarmBroadcastReceiver.ALARM_ID, alarmId)
                 .putExtra(AlarmBroadcastReceiver.TITLE, title)
                 .putExtra(AlarmBroadcastReceiver.RECURRING, recurring)
                 .putExtra(AlarmBroadcastReceiver.DAYS, new boolean[]{sunday, monday, tuesday, wednesday, thursday, friday, saturday});

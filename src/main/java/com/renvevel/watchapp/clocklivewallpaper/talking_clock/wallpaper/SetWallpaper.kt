@@ -104,10 +104,10 @@ class SetWallpaper : AppCompatActivity(), AdLoadCallbacks {
     }
 
     fun funSetWallpaper(){
-        // Expects the loaded image, not the progress placeholder, to be in the view. The cast sits
-        // outside the try.
-        drawable = binding.imgSetWall.drawable as BitmapDrawable
+        // Expects the loaded image; with the progress placeholder still in the view the cast fails
+        // and "Not Loaded" is shown below.
         try {
+            drawable = binding.imgSetWall.drawable as BitmapDrawable
             bMap2 = drawable!!.bitmap
         } catch (e: Exception) {
 

@@ -118,12 +118,22 @@ public class AlarmsTest {
     }
 
     @Test
-    public void afterABootOnlyTheStartedAlarmsAreScheduledAgain() throws Exception {
-        AlarmDaoImpl dao = (AlarmDaoImpl) new AlarmRepository(app).dao;
+    public void aOneTimeAlarmThatRangIsOffAndAfterABootOnlyTheStartedAlarmsAreScheduledAgain() throws Exception {
+        AlarmRepository repository = new AlarmRepository(app);
+        AlarmDaoImpl dao = (AlarmDaoImpl) repository.dao;
+        Alarm once = alarm(1, 6, true);
         AlarmDatabase.databaseWriteExecutor.submit(() -> {
-            dao.__insertionAdapterOfAlarm.insert(alarm(1, 6, true));
+            dao.__insertionAdapterOfAlarm.insert(once);
             dao.__insertionAdapterOfAlarm.insert(alarm(2, 7, false));
+            dao.__insertionAdapterOfAlarm.insert(new Alarm(3, 8, 30, "", 3, true, true, true, true, true, true, true, true, true));
         }).get();
+        once.schedule(app);
+        alarmManager.fireAlarm(alarmManager.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AlarmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        List<List<Alarm>> stored = new ArrayList<>();
+        repository.alarms.observeForever(stored::add);
+        await(() -> !stored.isEmpty() && !stored.get(stored.size() - 1).get(0).started);
 
         new AlarmBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent reschedule = shadowOf(app).getNextStartedService();
@@ -135,6 +145,6 @@ public class AlarmsTest {
         assertEquals(1, alarmManager.getScheduledAlarms().size());
         Calendar ring = Calendar.getInstance();
         ring.setTimeInMillis(alarmManager.getNextScheduledAlarm().getTriggerAtMs());
-        assertEquals(6, ring.get(Calendar.HOUR_OF_DAY));
+        assertEquals(8, ring.get(Calendar.HOUR_OF_DAY));
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import app.clap.settings.SetWallpaperFragment;
 import wallpaperserver.WallpaperServer;
@@ -126,5 +127,16 @@ public class WallpapersTest {
             assertEquals(metrics.widthPixels, bitmap.getWidth());
             assertEquals(metrics.heightPixels, bitmap.getHeight());
         }
+    }
+
+    @Test
+    public void setOnAPictureThatDidNotLoadSaysNotLoaded() throws Exception {
+        SetWallpaper screen = Robolectric.buildActivity(SetWallpaper.class,
+                new Intent().putExtra("url", server.url() + "Blue/Missing.png")).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.binding.btnSetWall.performClick();
+        assertTrue(ShadowToast.showedToast("Not Loaded"));
+        assertNull(shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 }
