@@ -26,6 +26,20 @@ public class AdsManager {
     public static final AdsManager shared = new AdsManager();
     public InterstitialAd interstitialAd;
     public boolean loading;
+    /** For loads whose outcome no screen waits for. */
+    public static final AdLoadCallbacks IGNORED = new AdLoadCallbacks() {
+        @Override
+        public void adLoaded() {
+        }
+
+        @Override
+        public void adAlreadyLoaded() {
+        }
+
+        @Override
+        public void adFailed() {
+        }
+    };
 
     public static AdsManager getInstance(Context context) {
         if (instance == null) {
@@ -75,11 +89,13 @@ public class AdsManager {
 
     /**
      * Shows the held interstitial over a started screen. With none held, ads removed, or the
-     * screen in the background, the listener hears fullScreenAdNotAvailable at once.
+     * screen in the background, the listener hears fullScreenAdNotAvailable at once. A non-empty
+     * adUnitId requests the next interstitial, so that the next show has one.
      */
     public void showInterstitialAd(Activity activity, FullScreenAdListener listener, String adUnitId, LifecycleOwner owner) {
         InterstitialAd ad = interstitialAd;
         if (ad == null || adsRemoved(activity) || !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            loadNext(activity, adUnitId);
             listener.fullScreenAdNotAvailable();
             return;
         }
@@ -101,5 +117,12 @@ public class AdsManager {
             }
         });
         ad.show(activity);
+        loadNext(activity, adUnitId);
+    }
+
+    void loadNext(Activity activity, String adUnitId) {
+        if (!adUnitId.isEmpty()) {
+            loadInterstitialAd(activity, adUnitId, IGNORED);
+        }
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import adcallback.FullScreenAdListener;
 import callback.NativeAdCallback;
@@ -59,15 +60,30 @@ public class AdsManagerTest {
         @Override public void onAdFailed(LoadAdError loadAdError) { heard.add("nativeFailed " + loadAdError.getMessage()); }
     };
 
+    /** The ad unit ids the ads SDK was asked for an interstitial, as its log tells. */
+    public static List<String> requested() {
+        List<String> ids = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
+            if (item.msg.startsWith("Interstitial requested: ")) {
+                ids.add(item.msg.substring("Interstitial requested: ".length()));
+            }
+        }
+        return ids;
+    }
+
     @Test
-    public void anInterstitialFailsToLoadAndIsNotAvailable() {
+    public void anInterstitialFailsToLoadAndIsNotAvailableAndTheShowAsksForTheNext() {
         AdsManager ads = AdsManager.getInstance(activity);
         ads.loadInterstitialAd(activity, "unit", loadCallbacks);
         ads.loadInterstitialAd(activity, "unit", loadCallbacks);
         shadowOf(Looper.getMainLooper()).idle();
-        ads.showInterstitialAd(activity, listener, "unit", activity);
+        ads.showInterstitialAd(activity, listener, "next", activity);
         assertEquals(List.of("failed", "notAvailable"), heard);
         assertNull(ads.interstitialAd);
+        assertEquals(List.of("unit", "next"), requested());
+        shadowOf(Looper.getMainLooper()).idle();
+        ads.showInterstitialAd(activity, listener, "", activity);
+        assertEquals(List.of("unit", "next"), requested());
     }
 
     @Test
@@ -86,5 +102,6 @@ public class AdsManagerTest {
         AdsManager.getInstance(activity).showInterstitialAd(activity, listener, "unit", activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("failed", "notAvailable"), heard);
+        assertEquals(List.of(), requested());
     }
 }

@@ -30,6 +30,9 @@ public class LauncherActivity extends AppCompatActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         introShown = prefs.getBoolean("check", false);
         policyAccepted = prefs.getBoolean("privacy", false);
-        new Handler(Looper.getMainLooper()).postDelayed(new LoadAdsTask(AdsManager.getInstance(this), this), SPLASH_DELAY);
+        AdsManager ads = AdsManager.getInstance(this);
+        // Requested now, so that LoadAdsTask can show it after the pause if it came in.
+        ads.loadInterstitialAd(this, getString(R.string.SplashInterstitial), AdsManager.IGNORED);
+        new Handler(Looper.getMainLooper()).postDelayed(new LoadAdsTask(ads, this), SPLASH_DELAY);
     }
 }

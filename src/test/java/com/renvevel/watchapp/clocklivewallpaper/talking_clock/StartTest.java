@@ -12,12 +12,16 @@ import android.preference.PreferenceManager;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.IntroScreen.intoMainActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import ads.AdsManager;
+import ads.AdsManagerTest;
 
 /** J1: the launcher, started from its launcher intent, routes on the stored flags. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +42,9 @@ public class StartTest {
 
     @Test
     public void freshInstallLeadsToTheIntro() {
+        AdsManager.shared.loading = false;
         assertEquals(intoMainActivity.class.getName(), routeFromLauncher());
+        assertEquals(List.of(RuntimeEnvironment.getApplication().getString(R.string.SplashInterstitial)), AdsManagerTest.requested());
     }
 
     @Test
