@@ -17,8 +17,7 @@ import java.util.Calendar;
 
 /**
  * Rings an alarm when AlarmManager fires it (a recurring one on its days only; a one-time one is
- * stored off), and after a reboot
- * has the started alarms scheduled again.
+ * stored off), and after a reboot has the started alarms scheduled again.
  */
 public class AlarmBroadcastReceiver extends BroadcastReceiver {
     public static final String TITLE = "TITLE";
