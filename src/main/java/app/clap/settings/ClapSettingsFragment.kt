@@ -389,10 +389,13 @@ class ClapSettingsFragment : Fragment() {
                 // stores true and starts the service if it is not running.
                 updateClapDetection(true)
             } else {
-                // A denial clears enable and clap and stores false, which stops DetectService if
-                // it is running.
+                // A denial clears enable and clap and stores all four flags false, so the stored
+                // flags match the page; storing the clap flag false stops DetectService if it is
+                // running.
                 binding.imgEnable.isChecked = false
                 binding.imgClap.isChecked = false
+                PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().putBoolean("All_Enable", false)
+                    .putBoolean("MOTION_FEATURE", false).putBoolean("MOTION_TAG", false).apply()
                 updateClapDetection(false)
             }
         }

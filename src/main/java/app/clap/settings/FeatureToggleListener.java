@@ -40,13 +40,18 @@ public final class FeatureToggleListener implements View.OnClickListener {
                     if (detectService2 != null) {
                         detectService2.setEnabled(true);
                     }
-                    // Without audio permission, only a permission request is made. Clap detection
-                    // is not started, and the sub-switches keep their current enabled state.
+                    // With audio permission, clap detection starts and the three sub-switches are
+                    // enabled and checked, as a grant from the permission dialog does. Without it,
+                    // only a permission request is made. Clap detection is not started, and the
+                    // sub-switches keep their current state.
                     if (clapSettingsFragment.hasAudioPermission()) {
                         clapSettingsFragment.updateClapDetection(true);
                         clapSettingsFragment.getBinding().imgClap.setEnabled(true);
                         clapSettingsFragment.getBinding().imgShake.setEnabled(true);
                         clapSettingsFragment.getBinding().imgSpeak.setEnabled(true);
+                        clapSettingsFragment.getBinding().imgClap.setChecked(true);
+                        clapSettingsFragment.getBinding().imgShake.setChecked(true);
+                        clapSettingsFragment.getBinding().imgSpeak.setChecked(true);
                         return;
                     }
                     clapSettingsFragment.requestAudioPermission();

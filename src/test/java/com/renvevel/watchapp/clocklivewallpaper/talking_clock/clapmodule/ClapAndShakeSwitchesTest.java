@@ -52,6 +52,12 @@ public class ClapAndShakeSwitchesTest {
         return (ClapSettingsFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_frame);
     }
 
+    void assertFlags(boolean on) {
+        for (String flag : new String[]{"All_Enable", "MOTION_FEATURE", "MOTION_TAG", "CLAP_DETECTION_FEATURE_ON_OFF"}) {
+            assertEquals(flag, on, prefs.getBoolean(flag, !on));
+        }
+    }
+
     Intent lastStarted() {
         List<Intent> started = shadowOf(app).getAllStartedServices();
         return started.get(started.size() - 1);
@@ -66,17 +72,15 @@ public class ClapAndShakeSwitchesTest {
         SettingsFragmentBinding binding = clapSettings().binding;
 
         binding.imgEnable.performClick();
-        for (String flag : new String[]{"All_Enable", "MOTION_FEATURE", "MOTION_TAG", "CLAP_DETECTION_FEATURE_ON_OFF"}) {
-            assertTrue(flag, prefs.getBoolean(flag, false));
-        }
+        assertFlags(true);
         assertTrue(binding.imgShake.isEnabled() && binding.imgClap.isEnabled() && binding.imgSpeak.isEnabled());
+        assertTrue(binding.imgShake.isChecked() && binding.imgClap.isChecked() && binding.imgSpeak.isChecked());
         ServiceController<DetectService> controller = Robolectric.buildService(DetectService.class, lastStarted()).create().startCommand(0, 1);
         DetectService service = controller.get();
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, DetectService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
 
-        binding.imgShake.performClick();
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0, 0}).build());
         assertTrue(shadowOf(service.tts).getLastSpokenText().matches("\\d\\d:\\d\\d [AP]M"));
 
@@ -92,9 +96,7 @@ public class ClapAndShakeSwitchesTest {
         assertTrue(reopened.imgClap.isChecked() && reopened.imgSpeak.isChecked());
 
         reopened.imgEnable.performClick();
-        for (String flag : new String[]{"All_Enable", "MOTION_FEATURE", "MOTION_TAG", "CLAP_DETECTION_FEATURE_ON_OFF"}) {
-            assertFalse(flag, prefs.getBoolean(flag, true));
-        }
+        assertFlags(false);
         assertFalse(service.clapDetection);
         assertEquals(DetectService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(reopened.imgClap.isEnabled() || reopened.imgClap.isChecked() || reopened.imgShake.isChecked());
@@ -110,7 +112,9 @@ public class ClapAndShakeSwitchesTest {
 
         fragment.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(fragment.binding.imgEnable.isChecked() || fragment.binding.imgClap.isChecked());
-        assertFalse(prefs.getBoolean("CLAP_DETECTION_FEATURE_ON_OFF", true));
+        assertFlags(false);
+        SettingsFragmentBinding reopened = clapSettings().binding;
+        assertFalse(reopened.imgEnable.isChecked() || reopened.imgClap.isChecked() || reopened.imgShake.isChecked() || reopened.imgSpeak.isChecked());
 
         fragment.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(fragment.binding.imgClap.isChecked() && fragment.binding.imgShake.isChecked() && fragment.binding.imgSpeak.isChecked());
