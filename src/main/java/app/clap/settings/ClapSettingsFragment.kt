@@ -136,7 +136,7 @@ class ClapSettingsFragment : Fragment() {
                     updateMotionService("MOTION_TAG", binding.imgShake.isChecked)
                 }
                 R.id.img_enable->{
-                    if (!hasAudioPermission() || !binding.imgEnable.isChecked) {
+                    if (!hasAudioPermission() && binding.imgEnable.isChecked) {
                         requestAudioPermission()
                     }
                 }
@@ -268,7 +268,8 @@ class ClapSettingsFragment : Fragment() {
     /**
      * The branch follows the stored MOTION_FEATURE value, not status. status is only sent as an
      * extra keyed by action, and only when the service is started here. A running service receives
-     * no intent from this method. It is only stopped in the else branch.
+     * no intent from this method. It is only stopped in the else branch, while clap detection is
+     * off.
      */
     fun updateMotionService(action: String, status: Boolean) {
         var serviceAlreadyRunning = false
@@ -309,7 +310,8 @@ class ClapSettingsFragment : Fragment() {
                     break
                 }
             }
-            if (serviceAlreadyRunning) {
+            // The service is shared: it keeps running while clap detection is on.
+            if (serviceAlreadyRunning && !PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("CLAP_DETECTION_FEATURE_ON_OFF", defaultFlag!=0)) {
                 val intent = Intent(requireContext(), DetectService::class.java)
                 requireContext().stopService(intent)
             }
@@ -343,7 +345,8 @@ class ClapSettingsFragment : Fragment() {
                     break
                 }
             }
-            if (serviceStatusFlag2) {
+            // The service is shared: it keeps running while shake detection is on.
+            if (serviceStatusFlag2 && !PreferenceManager.getDefaultSharedPreferences(requireContext()).getBoolean("MOTION_FEATURE", defaultFlag!=0)) {
                 val intent = Intent(requireContext(), DetectService::class.java)
                 requireContext().stopService(intent)
             }

@@ -35,7 +35,7 @@ public final class FeatureToggleListener implements View.OnClickListener {
                     PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment.requireContext()).edit().putBoolean("MOTION_FEATURE", true).apply();
                     PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment.requireContext()).edit().putBoolean("CLAP_DETECTION_FEATURE_ON_OFF", true).apply();
                     PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment.requireContext()).edit().putBoolean("MOTION_TAG", true).apply();
-                    clapSettingsFragment.updateMotionService("MOTION_TAG", false);
+                    clapSettingsFragment.updateMotionService("MOTION_TAG", true);
                     DetectService detectService2 = DetectService.instance;
                     if (detectService2 != null) {
                         detectService2.setEnabled(true);
@@ -115,7 +115,7 @@ public final class FeatureToggleListener implements View.OnClickListener {
                 return;
             // Clap switch, and also any action value other than 0 to 2. Turning it on needs audio
             // permission: without it the flag is left unchanged and permission is requested, while
-            // nothing here unchecks the switch. Turning it off only clears the flag.
+            // nothing here unchecks the switch. Turning it off clears the flag and stops listening.
             default:
                 ClapSettingsFragment clapSettingsFragment4 = this.fragment;
                 if (clapSettingsFragment4.getBinding().imgClap.isChecked()) {
@@ -128,6 +128,7 @@ public final class FeatureToggleListener implements View.OnClickListener {
                     return;
                 }
                 PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment4.requireContext()).edit().putBoolean("CLAP_DETECTION_FEATURE_ON_OFF", false).apply();
+                clapSettingsFragment4.updateClapDetection(false);
                 return;
         }
     }

@@ -84,9 +84,20 @@ public class ClapAndShakeSwitchesTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0, 0}).build());
         assertTrue(shadowOf(service.tts).getLastSpokenText().matches("\\d\\d:\\d\\d [AP]M"));
 
+        binding.imgClap.performClick();
+        assertFalse("the microphone is let go", service.clapDetection);
+        assertTrue("a shake is still felt", sensors.hasListener(service));
+        assertNull(shadowOf(app).getNextStoppedService());
+        binding.imgClap.performClick();
+        assertTrue(service.clapDetection);
+
         binding.imgShake.performClick();
         assertFalse(prefs.getBoolean("MOTION_FEATURE", true));
         assertFalse(sensors.hasListener(service));
+        assertTrue("a clap is still heard", service.clapDetection);
+        assertNull(shadowOf(app).getNextStoppedService());
+        binding.imgSpeak.performClick();
+        binding.imgSpeak.performClick();
         assertTrue("a clap is still heard", service.clapDetection);
         assertNull(shadowOf(app).getNextStoppedService());
 
