@@ -42,10 +42,9 @@ public final class MillisTicker implements Runnable {
             } else {
                 TextView it = textView;
                 it.setText((CharSequence) str);
-                // Advances once per run, so its speed depends on how fast the handler delivers 1
-                // ms posts, not on real hundredths of a second.
+                // Advances once per run, one run every 10 ms: a hundredth of a second.
                 $stopwatch.millis++;
-                $handler.postDelayed((Runnable) this, 1L);
+                $handler.postDelayed((Runnable) this, 10L);
             }
 
         }

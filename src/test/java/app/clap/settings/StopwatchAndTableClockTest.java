@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** J6 and J7: the stopwatch and the table clock pages of Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,11 @@ public class StopwatchAndTableClockTest {
         home.findViewById(R.id.btnReset).performClick();
         assertEquals("00:00:00", watch.timeView.getText().toString());
         assertEquals("00", watch.timeViewms.getText().toString());
+        // frames come at once, so the counter keeps its own pace
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        home.findViewById(R.id.btnStart).performClick();
+        run(Duration.ofMillis(500));
+        assertEquals("hundredths of a second", 50, watch.millis, 1);
     }
 
     @Test
