@@ -52,7 +52,7 @@ class TableClockFragment : Fragment() {
         if (DateFormat.is24HourFormat(context)) {
             day.setFormat24Hour("EEEE");
             day1.setFormat24Hour("dd MMMM")
-            time.setFormat24Hour("HH:mm:ss a")
+            time.setFormat24Hour("HH:mm:ss")
         } else {
             day.setFormat12Hour("EEEE");
             day1.setFormat12Hour("dd MMMM")
