@@ -31,6 +31,8 @@ public final class ClockView extends View {
     public final Drawable faceDrawable;
     public float centerX,centerY,radius;
     public Prefs preferences;
+    /** The repaint loop this view posts, so that only it is removed on detach. */
+    public Runnable repaint;
 
     public ClockView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -41,6 +43,7 @@ public final class ClockView extends View {
         secondHand = sty_array.getDrawable(9); // Second hand image
         int scaleColor = sty_array.getColor(11, -16777216);
         faceDrawable = sty_array.getDrawable(1);
+        sty_array.recycle();
     }
     public int activePointerId = MotionEvent.INVALID_POINTER_ID;
     public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener{
@@ -73,9 +76,9 @@ public final class ClockView extends View {
 
     @Override public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Repaints every millisecond by re-posting itself. Only the handler cleanup in
+        // Repaints every millisecond by re-posting itself. Only the removal in
         // onDetachedFromWindow stops it.
-        getHandler().postDelayed(new Runnable() {
+        getHandler().postDelayed(repaint = new Runnable() {
             @Override public void run() {
 
                 postInvalidate();
@@ -87,9 +90,8 @@ public final class ClockView extends View {
 
     @Override public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // A null token removes every pending callback on this handler, which ends the repaint
-        // loop.
-        getHandler().removeCallbacksAndMessages(null);
+        // The window's handler is shared with other views, so only the repaint loop is removed.
+        removeCallbacks(repaint);
     }
     /**
      * Static, so the drag offset survives view recreation and is shared between instances.

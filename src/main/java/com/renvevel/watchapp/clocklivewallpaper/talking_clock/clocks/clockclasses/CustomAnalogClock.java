@@ -38,6 +38,8 @@ public final class CustomAnalogClock extends SurfaceView {
     public int bottom;
     public float scaleFactor = 2.0F;
     public boolean needsRedraw;
+    /** Posts the once-per-second ticks; they are removed when the view leaves its window. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Static, so the most recent setDrawables call sets 12- or 24-hour mode for every instance.
      */
@@ -48,15 +50,18 @@ public final class CustomAnalogClock extends SurfaceView {
                                    int hourHand, int minHand, int secondHand,
                                    int handAlpha, boolean is24Hrs, boolean autoUpdate) {
         is24Hour = is24Hrs;
+        this.autoUpdate = autoUpdate;
         // setFace fills in faceWidth, faceHeight and suggestedSize, which onMeasure and onDraw
         // depend on.
         this.setFace(AppCompatResources.getDrawable(context, face));
         Drawable hrDrawable = AppCompatResources.getDrawable(context, hourHand);
         Drawable minDrawable = AppCompatResources.getDrawable(context, minHand);
         Drawable secDrawable = AppCompatResources.getDrawable(context, secondHand);
-        // A handAlpha of 0 or less leaves the drawable's own alpha unchanged.
+        // A handAlpha of 0 or less leaves the drawables' own alpha unchanged.
         if (handAlpha > 0) {
             hrDrawable.setAlpha(handAlpha);
+            minDrawable.setAlpha(handAlpha);
+            secDrawable.setAlpha(handAlpha);
         }
 
         this.calendar = Calendar.getInstance();
@@ -106,8 +111,6 @@ public final class CustomAnalogClock extends SurfaceView {
                     halfAvailWidth + halfNewWidth, halfAvailHeight + halfNewHeight);
         }
         Drawable drawable = this.faceDrawable;
-        drawable.setBounds(0, 0, getWidth(), getHeight());
-        drawable = this.faceDrawable;
         drawable.draw(canvas);
         ClockHands hands = this.clockDrawable;
         Calendar calendar = this.calendar;
@@ -166,19 +169,32 @@ public final class CustomAnalogClock extends SurfaceView {
 
 
     /**
-     * With autoUpdate set, each call posts a tick one second later that calls setTime again. This
-     * forms a once-per-second chain that stops at the first call made after autoUpdate becomes
-     * false.
+     * With autoUpdate set, each call posts a tick one second later that calls setTime again, in
+     * place of the tick still pending. This forms one once-per-second chain that stops at the
+     * first call made after autoUpdate becomes false, or when the view leaves its window.
      */
     public final void setTime(Calendar time) {
         this.calendar = time;
         this.invalidate();
         if (this.autoUpdate) {
-            Handler handler = new Handler(Looper.getMainLooper());
-
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(() -> tick(this), 1000L);
         }
 
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.autoUpdate) {
+            setTime(Calendar.getInstance());
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public final void setAutoUpdate(boolean autoUpdate) {
@@ -215,6 +231,8 @@ public final void setScale(float scale) {
         // clockDrawable must already be set by setDrawables.
         ClockHands hands = this.clockDrawable;
         hands.scale = this.scaleFactor;
+        // The measured size follows the scale.
+        this.requestLayout();
         this.invalidate();
         }
 

@@ -29,6 +29,8 @@ public final class NewClockView extends View {
     public float centerY;
 
     public float radius;
+    /** The repaint loop this view posts, so that only it is removed on detach. */
+    public Runnable repaint;
 
     public NewClockView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -39,6 +41,7 @@ public final class NewClockView extends View {
         secondHand = sty_array.getDrawable(9); // Second hand image
         int scaleColor = sty_array.getColor(11, -16777216);
         faceDrawable = sty_array.getDrawable(1);
+        sty_array.recycle();
     }
 
     /**
@@ -53,9 +56,8 @@ public final class NewClockView extends View {
 
     @Override public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Repaints every millisecond by re-posting itself, until onDetachedFromWindow removes the
-        // callbacks.
-        getHandler().postDelayed(new Runnable() {
+        // Repaints every millisecond by re-posting itself, until onDetachedFromWindow removes it.
+        getHandler().postDelayed(repaint = new Runnable() {
             @Override public void run() {
 
                 postInvalidate();
@@ -66,9 +68,8 @@ public final class NewClockView extends View {
 
     @Override public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // A null token removes every pending callback on this handler, which ends the repaint
-        // loop.
-        getHandler().removeCallbacksAndMessages(null);
+        // The window's handler is shared with other views, so only the repaint loop is removed.
+        removeCallbacks(repaint);
     }
 
     @Override public void onDraw(Canvas canvas) {

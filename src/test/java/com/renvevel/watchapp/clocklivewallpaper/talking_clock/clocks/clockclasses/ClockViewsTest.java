@@ -2,6 +2,8 @@ package com.renvevel.watchapp.clocklivewallpaper.talking_clock.clocks.clockclass
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +76,27 @@ public class ClockViewsTest {
         assertEquals(183f, clock.clockDrawable.minuteAngle, 0.01f);
         assertEquals(180f, clock.clockDrawable.secondAngle, 0.01f);
         assertThrows(IllegalArgumentException.class, () -> clock.setScale(0f));
+
+        clock.layout(0, 0, 300, 300);
+        draw(clock);
+        assertEquals("the face stays centred at its own size", new Rect(30, 30, 270, 270), clock.faceDrawable.getBounds());
+    }
+
+    @Test
+    public void analogClockTicksOnlyInItsWindow() {
+        ViewGroup page = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.clock_page_3, null);
+        activity.setContentView(page);
+        CustomAnalogClock clock = (CustomAnalogClock) page.getChildAt(0);
+        clock.setAutoUpdate(true);
+        page.removeView(clock);
+        Calendar shown = clock.calendar;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertSame(shown, clock.calendar);
+
+        page.addView(clock);
+        shown = clock.calendar;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotSame(shown, clock.calendar);
     }
 
     @Test
@@ -106,6 +129,19 @@ public class ClockViewsTest {
             assertTrue(shows(bitmap, 33, 33, 33));
             assertTrue("minute hand", shows(bitmap, 21, 101, 192));
             assertTrue("second hand", shows(bitmap, 211, 47, 47));
+        }
+    }
+
+    @Test
+    public void drawnClocksLeaveTheWindowsOtherWorkWhenRemoved() {
+        for (int layout : new int[]{R.layout.clock_page_1, R.layout.clock_page_2}) {
+            ViewGroup page = (ViewGroup) LayoutInflater.from(activity).inflate(layout, null);
+            activity.setContentView(page);
+            boolean[] ran = {false};
+            page.postDelayed(() -> ran[0] = true, 100);
+            page.removeViewAt(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertTrue(ran[0]);
         }
     }
 
