@@ -46,6 +46,8 @@ public final class Zoom extends View {
     public ClockHands clockHands;
     public Calendar calendar;
     public boolean autoUpdate;
+    /** Posts the once-per-second time updates; they are removed when the view leaves its window. */
+    public final Handler handler = new Handler(Looper.getMainLooper());
     public Prefs prefs;
     public ScaleGestureDetector scaleDetector;
     public Paint clockBgPaint;
@@ -118,7 +120,7 @@ public final class Zoom extends View {
         // device locale.
         configuration.setLayoutDirection(Locale.ENGLISH);
         if (Build.VERSION.SDK_INT > 24) {
-            context.createConfigurationContext(configuration);
+            context = context.createConfigurationContext(configuration);
         } else {
             resources.updateConfiguration(configuration, displayMetrics);
         }
@@ -901,6 +903,20 @@ public final class Zoom extends View {
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.autoUpdate) {
+            setTime(Calendar.getInstance());
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
@@ -993,14 +1009,15 @@ public final class Zoom extends View {
 
     /**
      * Keeps the caller's Calendar object itself. While autoUpdate is true, each call posts the
-     * next one a second later on the main looper. The chain ends at the first tick after the flag
-     * is cleared.
+     * next one a second later on the main looper, in place of the one still pending. The chain
+     * ends at the first tick after the flag is cleared, or when the view leaves its window.
      */
     public final void setTime(Calendar time) {
         this.calendar = time;
         this.invalidate();
         if (this.autoUpdate) {
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(() -> {
                 Calendar calendar = Calendar.getInstance();
                 Zoom.this.setTime(calendar);
             }, 1000L);

@@ -9,6 +9,7 @@ import android.app.WallpaperManager;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -16,11 +17,15 @@ import android.view.MotionEvent;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.clocks.mehboobBhai.Zoom;
 
+import java.time.Duration;
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J9: the clock preview and the clock wallpaper. */
@@ -35,6 +40,17 @@ public class PreviewCanvasClockTest {
         zoom.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100 + dx, 100 + dy, 0));
         zoom.onTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
         zoom.draw(new Canvas(Bitmap.createBitmap(zoom.getWidth(), zoom.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** How many times the shown time moves on in the next 2.5 s. */
+    static int ticks(Zoom zoom) {
+        int ticks = 0;
+        for (int i = 0; i < 25; i++) {
+            Calendar shown = zoom.calendar;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ticks += zoom.calendar == shown ? 0 : 1;
+        }
+        return ticks;
     }
 
     @Test
@@ -78,6 +94,18 @@ public class PreviewCanvasClockTest {
         Zoom again = Robolectric.buildActivity(PreviewCanvasClock.class).setup().get().zoom;
         again.draw(new Canvas(Bitmap.createBitmap(again.getWidth(), again.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(maxX, Zoom.offsetX, 0.01f);
+    }
+
+    @Test
+    public void theTimeMovesOnOnceASecondWhileTheScreenShows() {
+        ActivityController<PreviewCanvasClock> screen = Robolectric.buildActivity(PreviewCanvasClock.class).setup();
+        Zoom zoom = screen.get().zoom;
+        drag(zoom, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        drag(zoom, 0, 0);
+        assertEquals(2, ticks(zoom));
+        screen.pause().stop().destroy();
+        assertEquals(0, ticks(zoom));
     }
 
     @Test
