@@ -81,8 +81,8 @@ class SetWallpaper : AppCompatActivity(), AdLoadCallbacks {
             // enabled again in onCreate.
             binding.btnSetWall.isEnabled=false
 
-            // The wallpaper is applied in just two callbacks: after the ad is dismissed, or when
-            // no ad is available. The show and failed-to-show callbacks take no action.
+            // The wallpaper is applied after the ad is dismissed, when no ad is available, or when
+            // the ad fails to show. The show callback takes no action.
             ads!!.showInterstitialAd(this, object : FullScreenAdListener {
                 @SuppressLint("ResourceAsColor")
                 override fun fullScreenAdDismissed() {
@@ -98,6 +98,7 @@ class SetWallpaper : AppCompatActivity(), AdLoadCallbacks {
                 override fun fullScreenAdShow() {
                       }
                 override fun fullScreenAdFailedToShow() {
+                    funSetWallpaper()
                     }
             }, getString(R.string.RenveVelNavInterstitial), this)
         }

@@ -2,10 +2,12 @@ package com.renvevel.watchapp.clocklivewallpaper.talking_clock.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.wallpaper.refrofit.BaseAPIWP;
 
@@ -35,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import adsdk.ContentCallback;
+import ads.AdsManager;
 import app.clap.settings.SetWallpaperFragment;
 import wallpaperserver.WallpaperServer;
 
@@ -127,6 +133,20 @@ public class WallpapersTest {
             assertEquals(metrics.widthPixels, bitmap.getWidth());
             assertEquals(metrics.heightPixels, bitmap.getHeight());
         }
+    }
+
+    @Test
+    public void setStillPutsThePictureWhenTheAdFailsToShow() throws Exception {
+        SetWallpaper screen = Robolectric.buildActivity(SetWallpaper.class,
+                new Intent().putExtra("url", server.url() + "Blue/Blue1.png")).setup().get();
+        await(() -> screen.binding.imgSetWall.getDrawable() instanceof BitmapDrawable);
+        AdsManager.shared.interstitialAd = new InterstitialAd() {
+            ContentCallback callback;
+            @Override public void setFullScreenContentCallback(ContentCallback callback) { this.callback = callback; }
+            @Override public void show(Activity activity) { callback.onShowFailed(new a_2(0, "not shown")); }
+        };
+        screen.binding.btnSetWall.performClick();
+        assertNotNull(shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
