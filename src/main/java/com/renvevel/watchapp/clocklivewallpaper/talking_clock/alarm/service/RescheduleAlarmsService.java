@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Runs with START_STICKY, so after the system kills it the service is recreated and every enabled
- * alarm is scheduled again.
+ * alarm is scheduled again. Once they are scheduled it stops itself, which removes its observer.
  */
 public class RescheduleAlarmsService extends LifecycleService {
     @Override
@@ -33,6 +33,7 @@ public class RescheduleAlarmsService extends LifecycleService {
                 for (Alarm alarm : alarms) {
                     if (alarm.started) alarm.schedule(getApplicationContext());
                 }
+                stopSelf();
             }
         });
         return START_STICKY;
