@@ -40,7 +40,7 @@ public final class ProtobufConfig implements Protobuf {
             return false;
         }
         Protobuf other = (Protobuf) o;
-        return this.tag == ((ProtobufConfig) other).tag && IntEncoding.DEFAULT.equals(IntEncoding.DEFAULT);
+        return this.tag == other.tag() && IntEncoding.DEFAULT.equals(other.intEncoding());
     }
 
     @Override

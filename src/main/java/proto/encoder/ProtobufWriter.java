@@ -285,7 +285,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         }
 
         Protobuf protobuf = getProtobuf(field);
-        writeVarint32(((ProtobufConfig) protobuf).tag << 3);
+        writeVarint32(protobuf.tag() << 3);
         writeVarint32(i);
 
         return this;
@@ -301,7 +301,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         }
 
         Protobuf protobuf = getProtobuf(field);
-        writeVarint32(((ProtobufConfig) protobuf).tag << 3);
+        writeVarint32(protobuf.tag() << 3);
         writeVarint64(value);
 
         return this;
@@ -363,7 +363,7 @@ public final class ProtobufWriter implements ObjectEncoderContext {
         if (protobuf == null) {
             throw new EncodingException("Field has no @Protobuf config");
         }
-        return ((ProtobufConfig) protobuf).tag;
+        return protobuf.tag();
     }
 
     /**
