@@ -17,7 +17,7 @@ public final class AdOpenAppListener extends ContentCallback {
     }
 
     @Override
-    public void onShowFailed(com.google.android.gms.ads.a_2 adError) {
+    public void onShowFailed(com.google.android.gms.ads.AdError adError) {
     }
 
     /**

@@ -107,7 +107,7 @@ public class AdsManager {
             }
 
             @Override
-            public void onShowFailed(com.google.android.gms.ads.a_2 adError) {
+            public void onShowFailed(com.google.android.gms.ads.AdError adError) {
                 listener.fullScreenAdFailedToShow();
             }
 

@@ -7,11 +7,11 @@ import android.util.Log;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.b7_2;
-import com.google.android.gms.internal.ads.j9_2;
-import com.google.android.gms.internal.ads.k9_2;
-import com.google.android.gms.internal.ads.s7_2;
-import com.google.android.gms.internal.ads.wc_2;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdLoaderBuilderCreator;
+import com.google.android.gms.internal.ads.AdLoaderClient;
+import com.google.android.gms.internal.ads.AdLoaderService;
+import com.google.android.gms.internal.ads.AdapterCreator;
 
 import adapter.NativeAdCallbackAdapter;
 
@@ -66,13 +66,13 @@ public final class NativeAdLoader {
             unitId = "ca-app-pub-3940256099942544/2247696110";
         }
         ClientFactory clientFactory = ClientRegistry.instance.clientFactory;
-        wc_2 adapterCreator = new wc_2();
-        s7_2 loaderBuilder = (s7_2) new b7_2(clientFactory, activity, unitId, adapterCreator).d(activity, false);
+        AdapterCreator adapterCreator = new AdapterCreator();
+        AdLoaderBuilder loaderBuilder = (AdLoaderBuilder) new AdLoaderBuilderCreator(clientFactory, activity, unitId, adapterCreator).create(activity, false);
         NativeAdCallbackAdapter callbackAdapter = new NativeAdCallbackAdapter(nativeAdCallback);
         // Each listener or option call below logs its RemoteException and carries on, so a failed
         // registration does not stop the request.
         try {
-            loaderBuilder.T2(new NativeAdLoadedWrapper(callbackAdapter));
+            loaderBuilder.setNativeAdLoadedListener(new NativeAdLoadedWrapper(callbackAdapter));
         } catch (RemoteException e) {
             SdkLog.warn("Failed to add google native ad listener", e);
         }
@@ -81,25 +81,25 @@ public final class NativeAdLoader {
         videoBuilder.startMuted = false;
         VideoSettings videoSettings = new VideoSettings(videoBuilder);
         try {
-            loaderBuilder.B2(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoSettingsParcel(videoSettings), false, 0));
+            loaderBuilder.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1, new VideoSettingsParcel(videoSettings), false, 0));
         } catch (RemoteException e) {
             SdkLog.warn("Failed to specify native ad options", e);
         }
         NativeAdLoadListener listener = new NativeAdLoadListener(nativeAdCallback, str, activity);
         try {
-            loaderBuilder.x3(new AdListenerWrapper(listener));
+            loaderBuilder.setAdListener(new AdListenerWrapper(listener));
         } catch (RemoteException e) {
             SdkLog.warn("Failed to set AdListener.", e);
         }
         BuiltAdLoader adLoader;
         try {
-            // If building fails, a loader around a fresh k9_2 service is used, so adLoader is
+            // If building fails, a loader around a fresh AdLoaderService is used, so adLoader is
             // never null after this.
-            adLoader = new BuiltAdLoader(activity, loaderBuilder.b(), RequestMapper.INSTANCE);
+            adLoader = new BuiltAdLoader(activity, loaderBuilder.build(), RequestMapper.INSTANCE);
         } catch (RemoteException e) {
             SdkLog.error("Failed to build AdLoader.", e);
-            k9_2 fallbackService = new k9_2();
-            adLoader = new BuiltAdLoader(activity, new j9_2(fallbackService), RequestMapper.INSTANCE);
+            AdLoaderService fallbackService = new AdLoaderService();
+            adLoader = new BuiltAdLoader(activity, new AdLoaderClient(fallbackService), RequestMapper.INSTANCE);
         }
         // The request is sent only when the "inApp" preference is false or unset.
         if (!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("inApp", false)) {
@@ -107,7 +107,7 @@ public final class NativeAdLoader {
             requestBuilder.deviceIds.add("TEST_DEVICE_ID_PLACEHOLDER");
             RequestData request = new RequestData(requestBuilder);
             try {
-                adLoader.service.L0(adLoader.mapper.map(adLoader.context, request));
+                adLoader.service.loadAd(adLoader.mapper.map(adLoader.context, request));
             } catch (RemoteException e) {
                 SdkLog.error("Failed to load ad.", e);
             }

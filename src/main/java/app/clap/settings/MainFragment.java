@@ -22,7 +22,7 @@ import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 
 import java.util.Objects;
 
-import k6.WallpaperBinding;
+import databinding.WallpaperBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 

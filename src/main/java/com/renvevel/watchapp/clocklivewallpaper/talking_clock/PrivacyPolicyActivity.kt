@@ -23,7 +23,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.h9_2
+import com.google.android.gms.internal.ads.MobileAdsSettings
 import ads.AdsManager
 import callbacks.AdLoadCallbacks
 import callback.NativeAdCallback
@@ -190,18 +190,18 @@ class PrivacyPolicyActivity : BaseActivity(), View.OnClickListener, AdLoadCallba
             AdsManager.instance = AdsManager.shared
             try {
                 val context = applicationContext
-                h9_2.b().d(context, null) { }
+                MobileAdsSettings.getInstance().initialize(context, null) { }
                 val testDeviceIds = ArrayList<String>()
                 val deviceIds = listOf("testDevice1", "testDevice2", "testDevice3")
                 testDeviceIds.clear()
                 testDeviceIds.addAll(deviceIds)
                 val configuration = RequestConfiguration(-1, -1, null, testDeviceIds)
-                val adsSdk = h9_2.b()
-                // The configuration is replaced while holding adsSdk.b's monitor.
-                synchronized(adsSdk.b) {
-                    val previous = adsSdk.f
-                    adsSdk.f = configuration
-                    if (adsSdk.c != null) {
+                val adsSdk = MobileAdsSettings.getInstance()
+                // The configuration is replaced while holding adsSdk.lock's monitor.
+                synchronized(adsSdk.lock) {
+                    val previous = adsSdk.requestConfiguration
+                    adsSdk.requestConfiguration = configuration
+                    if (adsSdk.context != null) {
                         Objects.requireNonNull(previous)
                     }
                 }

@@ -13,8 +13,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.w7_2;
-import com.google.android.gms.internal.ads.wc_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.AppOpenAdManager;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.AppController;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.LauncherActivity;
 
@@ -22,20 +23,18 @@ import ads.AdOpenAppListener;
 
 import androidx.lifecycle.LifecycleObserver;
 
-import g5.a_2;
-
 import java.util.Date;
 import java.util.Objects;
 
-import k6.ee;
-import k6.fe;
-import k6.ke;
-import k6.mb_2;
-import k6.me;
-import k6.oe;
-import k6.pe;
-import k6.xe;
-import k6.ye;
+import adinternal.AdSizeParcel;
+import adinternal.AppOpenAdLoadCallbackWrapper;
+import adinternal.AppOpenAdManagerCreator;
+import adinternal.AppOpenOrientation;
+import adinternal.ClientFactory;
+import adinternal.ClientRegistry;
+import adinternal.RequestBuilderData;
+import adinternal.RequestData;
+import adinternal.RequestMapper;
 
 import adlog.SdkLog;
 
@@ -49,8 +48,8 @@ import kotlin.text.StringsKt;
 public final class AdOpenApp implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public String adUnitId;
     public final AppController appController;
-    public a_2 appOpenAd;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Activity currentActivity;
     public Activity launcherActivity;
     public long loadTime;
@@ -93,16 +92,16 @@ public final class AdOpenApp implements Application.ActivityLifecycleCallbacks, 
                 // The ad is shown only when StringsKt.equals returns false for the class names of the current
                 // activity and a LauncherActivity.
                 if (!StringsKt.equals(nameCurrentActivity, nameLauncherActivity, true)) {
-                    a_2 openAd = appOpenAd;
+                    AppOpenAd openAd = appOpenAd;
                     Intrinsics.checkNotNull(openAd);
                     Activity showActivity = currentActivity;
                     // With no current activity nothing is shown, and the held ad is kept for a
                     // later start.
                     if (showActivity != null) {
-                        openAd.b(showActivity);
-                        a_2 shownAd = appOpenAd;
+                        openAd.show(showActivity);
+                        AppOpenAd shownAd = appOpenAd;
                         Intrinsics.checkNotNull(shownAd);
-                        shownAd.a(adOpenAppListener);
+                        shownAd.setFullScreenContentCallback(adOpenAppListener);
                     }
                     return;
                 }
@@ -118,46 +117,46 @@ public final class AdOpenApp implements Application.ActivityLifecycleCallbacks, 
         // Nothing is requested while a fresh ad is held, so repeated starts do not stack loads.
         if (!isAdAvailable()) {
 
-            loadCallback = new a_2.a_3() {
-                public void b(Object ad) {
-                    appOpenAd = (a_2) ad;
+            loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+                public void onAdLoaded(AppOpenAd ad) {
+                    appOpenAd = ad;
                     loadTime = (new Date()).getTime();
                 }
 
                 // Failures are dropped and appOpenAd keeps its old value; the next onStart tries
                 // again.
-                public void a(LoadAdError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                 }
             };
-            xe requestBuilder = new xe();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            ye request = new ye(requestBuilder);
+            RequestBuilderData requestBuilder = new RequestBuilderData();
+            requestBuilder.deviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            RequestData request = new RequestData(requestBuilder);
             // Fall back to the test ad unit when no id is set or in debug builds.
             if (Intrinsics.areEqual(this.adUnitId , "") || Intrinsics.areEqual("release", "debug")) {
                 this.adUnitId = "ca-app-pub-3940256099942544/3419835294";
             }
             AppController getAppOpenContext = this.appController;
             String getOpenAdId = this.adUnitId;
-            a_2.a_3 openLoadAd = this.loadCallback;
+            AppOpenAd.AppOpenAdLoadCallback openLoadAd = this.loadCallback;
             if (openLoadAd == null) {
                 return;
             }
             Preconditions.checkNotNull(getAppOpenContext, "Context cannot be null.");
             Preconditions.checkNotNull(getOpenAdId, "adUnitId cannot be null.");
-            wc_2 adapterCreator = new wc_2();
-            ee requestConverter = ee.a;
+            AdapterCreator adapterCreator = new AdapterCreator();
+            RequestMapper requestConverter = RequestMapper.INSTANCE;
 
             try {
-                fe adSize = fe.q();
-                oe managerFactory = pe.f.b;
+                AdSizeParcel adSize = AdSizeParcel.appOpen();
+                ClientFactory managerFactory = ClientRegistry.instance.clientFactory;
                 Objects.requireNonNull(managerFactory);
-                w7_2 adManager = (w7_2) (new me(managerFactory, getAppOpenContext, adSize, getOpenAdId, adapterCreator, 1)).d(getAppOpenContext, false);
-                ke orientation = new ke(1);
+                AppOpenAdManager adManager = (AppOpenAdManager) (new AppOpenAdManagerCreator(managerFactory, getAppOpenContext, adSize, getOpenAdId, adapterCreator, 1)).create(getAppOpenContext, false);
+                AppOpenOrientation orientation = new AppOpenOrientation(1);
                 // When no manager is created, the request is skipped without any log.
                 if (adManager != null) {
-                    adManager.E2(orientation);
-                    adManager.k3(new mb_2(openLoadAd, getOpenAdId));
-                    adManager.t2(requestConverter.a(getAppOpenContext, request));
+                    adManager.setOrientation(orientation);
+                    adManager.setLoadCallback(new AppOpenAdLoadCallbackWrapper(openLoadAd, getOpenAdId));
+                    adManager.loadAd(requestConverter.map(getAppOpenContext, request));
                 }
             } catch (RemoteException e) {
                 SdkLog.warn("#007 Could not call remote method.", e);

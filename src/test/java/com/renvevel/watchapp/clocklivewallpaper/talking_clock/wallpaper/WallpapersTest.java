@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.wallpaper.refrofit.BaseAPIWP;
@@ -143,7 +143,7 @@ public class WallpapersTest {
         AdsManager.shared.interstitialAd = new InterstitialAd() {
             ContentCallback callback;
             @Override public void setFullScreenContentCallback(ContentCallback callback) { this.callback = callback; }
-            @Override public void show(Activity activity) { callback.onShowFailed(new a_2(0, "not shown")); }
+            @Override public void show(Activity activity) { callback.onShowFailed(new AdError(0, "not shown")); }
         };
         screen.binding.btnSetWall.performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM));

@@ -8,19 +8,19 @@ import adinit.InitCompleteListener;
 import adinit.InitStatus;
 
 /** Stand-in for the Google Mobile Ads SDK, which no registry serves: the SDK singleton: its lock, its context once initialized and its request settings. */
-public final class h9_2 {
-    public static final h9_2 INSTANCE = new h9_2();
-    public final Object b = new Object();
-    public Context c;
-    public RequestConfiguration f;
+public final class MobileAdsSettings {
+    public static final MobileAdsSettings INSTANCE = new MobileAdsSettings();
+    public final Object lock = new Object();
+    public Context context;
+    public RequestConfiguration requestConfiguration;
 
-    public static h9_2 b() {
+    public static MobileAdsSettings getInstance() {
         return INSTANCE;
     }
 
-    public void d(Context context, String applicationCode, InitCompleteListener listener) {
-        synchronized (b) {
-            c = context.getApplicationContext();
+    public void initialize(Context context, String applicationCode, InitCompleteListener listener) {
+        synchronized (lock) {
+            this.context = context.getApplicationContext();
         }
         if (listener != null) {
             listener.onComplete(new InitStatus());

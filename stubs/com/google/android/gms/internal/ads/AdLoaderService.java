@@ -8,14 +8,14 @@ import com.google.android.gms.ads.LoadAdError;
 import adinternal.AdListenerWrapper;
 
 /** Stand-in for the Google Mobile Ads SDK, which no registry serves: the ad loading service; it has no ad, so it answers every load with no fill. */
-public final class k9_2 {
+public final class AdLoaderService {
     public final AdListenerWrapper listener;
 
-    public k9_2() {
+    public AdLoaderService() {
         this(null);
     }
 
-    public k9_2(AdListenerWrapper listener) {
+    public AdLoaderService(AdListenerWrapper listener) {
         this.listener = listener;
     }
 

@@ -7,29 +7,29 @@ import adinternal.NativeAdLoadedWrapper;
 import adinternal.NativeAdOptionsParcel;
 
 /** Stand-in for the Google Mobile Ads SDK, which no registry serves: the native ad loader builder; it collects the listeners and options. */
-public final class s7_2 {
+public final class AdLoaderBuilder {
     public final String adUnitId;
     public NativeAdLoadedWrapper loadedListener;
     public NativeAdOptionsParcel options;
     public AdListenerWrapper adListener;
 
-    public s7_2(String adUnitId) {
+    public AdLoaderBuilder(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void T2(NativeAdLoadedWrapper listener) throws RemoteException {
+    public void setNativeAdLoadedListener(NativeAdLoadedWrapper listener) throws RemoteException {
         loadedListener = listener;
     }
 
-    public void B2(NativeAdOptionsParcel options) throws RemoteException {
+    public void setNativeAdOptions(NativeAdOptionsParcel options) throws RemoteException {
         this.options = options;
     }
 
-    public void x3(AdListenerWrapper listener) throws RemoteException {
+    public void setAdListener(AdListenerWrapper listener) throws RemoteException {
         adListener = listener;
     }
 
-    public j9_2 b() throws RemoteException {
-        return new j9_2(new k9_2(adListener));
+    public AdLoaderClient build() throws RemoteException {
+        return new AdLoaderClient(new AdLoaderService(adListener));
     }
 }

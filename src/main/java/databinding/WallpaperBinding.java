@@ -1,4 +1,4 @@
-package k6;
+package databinding;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
