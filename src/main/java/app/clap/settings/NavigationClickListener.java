@@ -1,5 +1,6 @@
 package app.clap.settings;
 
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.View;
 
@@ -111,10 +112,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // Uses 12-hour time with an AM/PM marker in the default locale, so 14:05 is spoken
                 // from text such as "02:05 PM".
                 String format = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(new Date());
-                // Queue mode 0 is TextToSpeech.QUEUE_FLUSH, so pending utterances are dropped. A
-                // return of 0 is SUCCESS; any other code is only logged.
-                int speak = renveVelFragment3.tts.speak(format, 0, hashMap);
-                if (speak == 0) {
+                // QUEUE_FLUSH drops pending utterances. Any code other than SUCCESS is only logged.
+                int speak = renveVelFragment3.tts.speak(format, TextToSpeech.QUEUE_FLUSH, hashMap);
+                if (speak == TextToSpeech.SUCCESS) {
                     return;
                 }
                 str = "Enqueueing speech failed with code " + speak;

@@ -22,9 +22,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int i) {
         RenveVelFragment renveVelFragment = this.fragment;
-        // Status 0 is TextToSpeech.SUCCESS. Any other status is logged and falls through to clear
-        // tts.
-        if (i != 0) {
+        // Any status other than SUCCESS is logged and falls through to clear tts.
+        if (i != TextToSpeech.SUCCESS) {
             Log.e("renvevel", "Text-to-speech initialization failed: " + i);
         } else if (renveVelFragment.tts == null) {
             Log.e("renvevel", "TTS is null while setting up, giving up");
@@ -39,7 +38,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             // With no language stored, the device's language is used.
             int language = textToSpeech.setLanguage(new Locale(tinyDB.preferences.getString("language", Locale.getDefault().getLanguage())));
             // Keep the engine unless the language data is missing or unsupported.
-            if (language != -2 && language != -1) {
+            if (language != TextToSpeech.LANG_NOT_SUPPORTED && language != TextToSpeech.LANG_MISSING_DATA) {
                 return;
             }
         }

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -51,8 +52,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 int classInit = HomeActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) homeActivity.getBinding().drawer;
-                // 8388611 = Gravity.START: the drawer that holds this item closes
-                drawerLayout.closeDrawer(8388611);
+                // the drawer that holds this item closes
+                drawerLayout.closeDrawer(Gravity.START);
                 // The shared link is built from this package name, so it follows the installed
                 // application id.
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -69,8 +70,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // throws ActivityNotFoundException and the plain web link is opened instead.
                 Uri parse = Uri.parse(Intrinsics.stringPlus("market://details?id=", activity.getPackageName()));
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
-                // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     activity.startActivity(intent);
                     return;
@@ -137,17 +137,16 @@ public final class HomeClickListener implements View.OnClickListener {
                 int classInit = HomeActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) homeActivity.getBinding().drawer;
-                // 8388611 = Gravity.START
                 // A missing start drawer counts as closed.
-                boolean startOpen = drawerLayout.isDrawerOpen(8388611);
+                boolean startOpen = drawerLayout.isDrawerOpen(Gravity.START);
                 DrawerLayout toggledLayout = (DrawerLayout) homeActivity.getBinding().drawer;
                 // The menu button opens the start drawer when it is closed and closes it when it is
                 // open; closeDrawer throws IllegalArgumentException if there is no start drawer.
                 if (!startOpen) {
-                    toggledLayout.openDrawer(8388611);
+                    toggledLayout.openDrawer(Gravity.START);
                     return;
                 }
-                toggledLayout.closeDrawer(8388611);
+                toggledLayout.closeDrawer(Gravity.START);
                 return;
             }
             default: {

@@ -86,8 +86,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (disturbActivity.hasPolicyAccess(notificationManager)) {
                         NotificationManager notificationManager2 = disturbActivity.notificationManager;
                         Intrinsics.checkNotNull(notificationManager2);
-                        // 3 = INTERRUPTION_FILTER_NONE
-                        notificationManager2.setInterruptionFilter(3);
+                        notificationManager2.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE);
                         MessageUtils.showMessage(disturbActivity, "Do Not Disturb turned on.");
                         PreferenceManager.getDefaultSharedPreferences(disturbActivity).edit().putBoolean("Do Not Disturb", true).apply();
                         return;
@@ -102,8 +101,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (disturbActivity.hasPolicyAccess(notificationManager3)) {
                     NotificationManager notificationManager4 = disturbActivity.notificationManager;
                     Intrinsics.checkNotNull(notificationManager4);
-                    // 1 = INTERRUPTION_FILTER_ALL
-                    notificationManager4.setInterruptionFilter(1);
+                    notificationManager4.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL);
                     MessageUtils.showMessage(disturbActivity, "Do Not Disturb turned off");
                     return;
                 }

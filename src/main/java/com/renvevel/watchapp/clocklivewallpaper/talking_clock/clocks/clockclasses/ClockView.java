@@ -3,6 +3,7 @@ package com.renvevel.watchapp.clocklivewallpaper.talking_clock.clocks.clockclass
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
@@ -41,7 +42,7 @@ public final class ClockView extends View {
         hourHand = sty_array.getDrawable(4); // Hour hand image
         minuteHand = sty_array.getDrawable(6); // Minute hand image
         secondHand = sty_array.getDrawable(9); // Second hand image
-        int scaleColor = sty_array.getColor(11, -16777216);
+        int scaleColor = sty_array.getColor(11, Color.BLACK);
         faceDrawable = sty_array.getDrawable(1);
         sty_array.recycle();
     }

@@ -117,9 +117,9 @@ public final class CustomAnalogClock extends SurfaceView {
         hands.offset = 0;
         // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND of the stored Calendar, which is
         // not refreshed per frame.
-        int h = calendar.get(11);
-        int m = calendar.get(12);
-        int s = calendar.get(13);
+        int h = calendar.get(Calendar.HOUR_OF_DAY);
+        int m = calendar.get(Calendar.MINUTE);
+        int s = calendar.get(Calendar.SECOND);
         int base = is24Hour ? 24 : 12;
         float minuteBase = (float) m / 60.0F * 360;
         // In 12-hour mode at 15:30: 180/12 + (360*27/12) % 360 = 15 + 90 = 105°. The +12 shift

@@ -924,15 +924,15 @@ public final class Zoom extends View {
         if (scaleGestureDetector != null) {
             scaleGestureDetector.onTouchEvent(ev);
         }
-        int action = ev.getAction() & 0xFF;
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action != 3) {
-                        if (action == 6) {
+        int action = ev.getAction() & MotionEvent.ACTION_MASK;
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action != MotionEvent.ACTION_CANCEL) {
+                        if (action == MotionEvent.ACTION_POINTER_UP) {
                             // Bits 8 to 15 of the action hold the index of the pointer that
                             // lifted.
-                            int pointerIndex = (ev.getAction() & 0xFF00) >> 8;
+                            int pointerIndex = (ev.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                             if (ev.getPointerId(pointerIndex) != this.activePointerId) {
                                 return true;
                             }
