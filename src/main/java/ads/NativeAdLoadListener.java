@@ -35,7 +35,7 @@ public final class NativeAdLoadListener extends AdEventListener {
         // result is not used
         Objects.equals(str, "");
         if ("release".equals("debug")) {
-            Snackbar.make(this.activity.getWindow().getDecorView().getRootView(), "AD Error Native: " + loadAdError.getMessage(), 0).show();
+            Snackbar.make(this.activity.getWindow().getDecorView().getRootView(), "AD Error Native: " + loadAdError.getMessage(), Snackbar.LENGTH_LONG).show();
         }
         Log.d("native_log", "failed native Ad  " + loadAdError.getMessage());
         NativeAdLoader.loading = false;
