@@ -10,8 +10,6 @@ import adsdk.AdEventListener;
 
 import callback.NativeAdCallback;
 
-import java.util.Objects;
-
 /**
  * Reports native ad events to the callback and clears NativeAdLoader's static loading flag.
  */
@@ -31,9 +29,6 @@ public final class NativeAdLoadListener extends AdEventListener {
         // The callback hears of the failure before the flag is cleared, so a new loadAd from the
         // callback still sees loading as true.
         this.callback.onAdFailed(loadAdError);
-        String str = this.adUnitId;
-        // result is not used
-        Objects.equals(str, "");
         if ("release".equals("debug")) {
             Snackbar.make(this.activity.getWindow().getDecorView().getRootView(), "AD Error Native: " + loadAdError.getMessage(), Snackbar.LENGTH_LONG).show();
         }
@@ -53,17 +48,11 @@ public final class NativeAdLoadListener extends AdEventListener {
     public void onLoaded() {
         // Only the flag is cleared here; this listener does not set the cached ad.
         NativeAdLoader.loading = false;
-        String str = this.adUnitId;
-        // result is not used
-        Objects.equals(str, "");
         Log.d("native_log", "onAdLoaded native Ad");
     }
 
     @Override
     public void onClicked() {
         Log.d("native_log", "onAdClicked native Ad");
-        String str = this.adUnitId;
-        // result is not used
-        Objects.equals(str, "");
     }
 }

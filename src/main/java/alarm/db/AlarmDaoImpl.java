@@ -1,7 +1,5 @@
 package alarm.db;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -122,7 +120,6 @@ public final class AlarmDaoImpl implements AlarmDao {
                 stmt.bindLong(15, value.alarmId);
             }
         };
-        new AtomicBoolean(false);
         this.__preparedStmtOfDeleteAlarm = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {

@@ -20,8 +20,6 @@ import preferences.Prefs;
 
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.clocks.activity.PreviewCanvasClock;
 
-import java.util.ArrayList;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -76,8 +74,6 @@ public final class ClockListFragment extends Fragment implements SelectionListen
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        new ArrayList();
-        ((ClockViewModel) this.viewModel.getValue()).getClocks();
         ClockAdapter clockAdapter = new ClockAdapter(((ClockViewModel) this.viewModel.getValue()).getClocks(), this.requireContext());
         this.clocksAdapter = clockAdapter;
         ActivityClocksBinding binding = this.binding;

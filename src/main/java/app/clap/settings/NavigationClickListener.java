@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -108,7 +107,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                     return;
                 }
                 HashMap<String, String> hashMap = new HashMap<>();
-                Calendar.getInstance();
                 // Uses 12-hour time with an AM/PM marker in the default locale, so 14:05 is spoken
                 // from text such as "02:05 PM".
                 String format = new SimpleDateFormat("hh:mm aa", Locale.getDefault()).format(new Date());

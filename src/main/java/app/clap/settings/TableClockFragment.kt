@@ -154,7 +154,6 @@ class TableClockFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        Thread.currentThread().isInterrupted
 
 
     }

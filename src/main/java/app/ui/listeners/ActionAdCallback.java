@@ -20,13 +20,11 @@ public final class ActionAdCallback implements FullScreenAdListener {
 
     @Override
     public void fullScreenAdDismissed() {
-        int classInit = HomeActivity.CLASS_INIT;
         activity.openFragment(target);
     }
 
     @Override
     public void fullScreenAdNotAvailable() {
-        int classInit = HomeActivity.CLASS_INIT;
         activity.openFragment(target);
     }
 

@@ -49,7 +49,6 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (transactionTime) {
             case 0: {
                 HomeActivity homeActivity = activity;
-                int classInit = HomeActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) homeActivity.getBinding().drawer;
                 // the drawer that holds this item closes
@@ -64,7 +63,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 1: {
                 Activity activity = this.activity;
-                int classInit = HomeActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The market scheme needs a store app to handle it; without one, startActivity
                 // throws ActivityNotFoundException and the plain web link is opened instead.
@@ -81,7 +79,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 2: {
                 Activity feedbackActivity = this.activity;
-                int classInit = HomeActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
@@ -95,7 +92,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 3: {
                 BillingActivity billingActivity = this.activity;
-                int classInit = HomeActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(billingActivity, "this$0");
                 // Product details are only queried on a live billing connection; otherwise a
                 // reconnect starts, this tap queries nothing, and the user must tap again.
@@ -116,7 +112,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 4: {
                 Activity policyActivity = this.activity;
-                int classInit = HomeActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(policyActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://policy.example/privacy-policy.html"));
@@ -125,7 +120,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 5: {
                 Activity storeActivity = this.activity;
-                int classInit = HomeActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(storeActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
@@ -134,7 +128,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 6: {
                 HomeActivity homeActivity = this.activity;
-                int classInit = HomeActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) homeActivity.getBinding().drawer;
                 // A missing start drawer counts as closed.
@@ -151,7 +144,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             default: {
                 Activity disturbActivity = this.activity;
-                int classInit = HomeActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(disturbActivity, "this$0");
                 disturbActivity.startActivity(new Intent(disturbActivity, DisturbActivity.class));
                 return;

@@ -22,7 +22,6 @@ public final class LoadAdsTask implements Runnable {
     public final void run() {
         AdsManager adsManager = ads;
         LauncherActivity splashActivity = activity;
-        int classInit = LauncherActivity.CLASS_INIT;
         Intrinsics.checkNotNullParameter(adsManager, "$ads");
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         adsManager.showInterstitialAd(splashActivity, new SplashAdCallback(splashActivity), "", splashActivity);

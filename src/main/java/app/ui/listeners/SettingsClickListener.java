@@ -44,7 +44,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PrivacyPolicyActivity policyActivity = (PrivacyPolicyActivity) target;
-                int policyInit = PrivacyPolicyActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(policyActivity, "this$0");
                 // Any exception, including no app to open the link, is printed and swallowed so
                 // the tap cannot crash the policy screen.
@@ -57,7 +56,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
             case 1:
                 PreviewCanvasClock previewActivity = (PreviewCanvasClock) target;
-                int previewInit = PreviewCanvasClock.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(previewActivity, "this$0");
                 AdsManager adsManager = previewActivity.ads;
                 // A null ads field never reaches show: the click ends in an exception, at the
@@ -74,7 +72,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             default:
                 DisturbActivity disturbActivity = (DisturbActivity) target;
-                int disturbInit = DisturbActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(disturbActivity, "this$0");
                 // Checked means turn Do Not Disturb on; unchecked means turn it off.
                 if (disturbActivity.getBinding().dndSwitch.isChecked()) {

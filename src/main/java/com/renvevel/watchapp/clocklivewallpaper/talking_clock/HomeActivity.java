@@ -19,7 +19,6 @@ import databinding.ActivityHomeBinding;
  * share, rate, feedback, remove ads, privacy, more apps and Do Not Disturb.
  */
 public class HomeActivity extends BillingActivity {
-    public static final int CLASS_INIT = 0;
     public static final int[] DRAWER_ITEMS = {R.id.nav_share, R.id.nav_rate, R.id.nav_feedback, R.id.nav_remove_ads,
             R.id.nav_privacy, R.id.nav_more_apps, R.id.menu_button, R.id.nav_dnd};
     public ActivityHomeBinding binding;

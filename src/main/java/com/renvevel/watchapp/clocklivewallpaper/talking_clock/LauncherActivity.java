@@ -16,7 +16,6 @@ import app.ui.listeners.LoadAdsTask;
  * the splash ad; SplashAdCallback then opens the next screen.
  */
 public class LauncherActivity extends AppCompatActivity {
-    public static final int CLASS_INIT = 0;
     public static final long SPLASH_DELAY = 2000L;
     /** "check": the intro was left. */
     public boolean introShown;

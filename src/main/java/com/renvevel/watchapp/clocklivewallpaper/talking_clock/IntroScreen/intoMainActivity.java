@@ -27,8 +27,6 @@ import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.Objects;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -57,7 +55,6 @@ public final class intoMainActivity extends AppCompatActivity implements AdLoadC
         if (crOpen >= 4) {
             crOpen = 0;
         }
-        Objects.requireNonNull("appOpen");
         getPref.edit().putInt("appOpen", crOpen).apply();
         Log.e("activity_pref_value", "showAdIfAvailable: $crOpen_____ " + getPref.getInt("appOpen", 0));
         interstitialAd = AdsManager.getInstance(this);

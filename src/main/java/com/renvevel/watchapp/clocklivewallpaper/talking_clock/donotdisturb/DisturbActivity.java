@@ -17,7 +17,6 @@ import databinding.ActivityDisturbBinding;
  * The Do Not Disturb switch; SettingsClickListener sets the interruption filter.
  */
 public class DisturbActivity extends AppCompatActivity {
-    public static final int CLASS_INIT = 0;
     public ActivityDisturbBinding binding;
     public NotificationManager notificationManager;
 

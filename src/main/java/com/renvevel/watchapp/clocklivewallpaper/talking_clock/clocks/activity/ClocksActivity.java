@@ -18,8 +18,6 @@ import databinding.ActivityClocksBinding;
 import app.ui.listeners.SelectionListener;
 import app.viewmodels.ClockViewModel;
 
-import java.util.ArrayList;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -63,8 +61,6 @@ public final class ClocksActivity extends AppCompatActivity implements Selection
         }
         binding = new ActivityClocksBinding((ConstraintLayout) view, rcvClocks);
         setContentView((ConstraintLayout) binding.root);
-        ArrayList<Object> list = new ArrayList<>();
-        ((ClockViewModel) viewModel.getValue()).getClocks();
         clocksAdapter = new ClockAdapter(((ClockViewModel) viewModel.getValue())
                 .getClocks(), this);
         ((RecyclerView) binding.rcvClocks).setAdapter(clocksAdapter);

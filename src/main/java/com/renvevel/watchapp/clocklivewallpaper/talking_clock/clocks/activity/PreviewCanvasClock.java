@@ -14,7 +14,6 @@ import app.ui.listeners.SettingsClickListener;
  * Shows the chosen clock (Zoom reads its parts from the preferences); Set makes it the wallpaper.
  */
 public class PreviewCanvasClock extends AppCompatActivity {
-    public static final int CLASS_INIT = 0;
     public AdsManager ads;
     public Zoom zoom;
 
