@@ -24,20 +24,20 @@ import playbilling.SkuQueryParams;
 import purchase.SkuDetailsHandler;
 
 /**
- * One listener serves several home-screen controls; transactionTime picks the action, and any
+ * One listener serves several home-screen controls; action picks what a tap does, and any
  * value outside 0 to 6 opens DisturbActivity.
  */
 public final class HomeClickListener implements View.OnClickListener {
-    public final int transactionTime;
+    public final int action;
     public final HomeActivity activity;
 
     /**
      * The switch has only a default branch, so activity is always assigned whatever flag is
      * passed.
      */
-    public HomeClickListener(HomeActivity homeActivity, int DEFAULT_FLAG) {
-        transactionTime = DEFAULT_FLAG;
-        switch (DEFAULT_FLAG) {
+    public HomeClickListener(HomeActivity homeActivity, int action) {
+        this.action = action;
+        switch (action) {
             default:
                 activity = homeActivity;
                 break;
@@ -46,7 +46,7 @@ public final class HomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        switch (transactionTime) {
+        switch (action) {
             case 0: {
                 HomeActivity homeActivity = activity;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");

@@ -16,23 +16,23 @@ import app.clap.settings.TableClockFragment;
 
 public final class HomeDependencies implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final HomeActivity activity;
-    public final StopwatchFragment settings;
-    public final MainFragment interstitial;
-    public final TableClockFragment preferences;
-    public final ClapSettingsFragment rewardAd;
-    public final RenveVelFragment adLoader;
+    public final StopwatchFragment stopwatchFragment;
+    public final MainFragment mainFragment;
+    public final TableClockFragment tableClockFragment;
+    public final ClapSettingsFragment clapSettingsFragment;
+    public final RenveVelFragment renveVelFragment;
 
     /**
      * Only holds references, each assigned once. Argument order differs from field declaration
      * order, so callers should match arguments by type.
      */
-    public HomeDependencies(HomeActivity activity, RenveVelFragment adLoader, StopwatchFragment settings, TableClockFragment preferences, MainFragment interstitial, ClapSettingsFragment rewardAd) {
+    public HomeDependencies(HomeActivity activity, RenveVelFragment renveVelFragment, StopwatchFragment stopwatchFragment, TableClockFragment tableClockFragment, MainFragment mainFragment, ClapSettingsFragment clapSettingsFragment) {
         this.activity = activity;
-        this.adLoader = adLoader;
-        this.settings = settings;
-        this.preferences = preferences;
-        this.interstitial = interstitial;
-        this.rewardAd = rewardAd;
+        this.renveVelFragment = renveVelFragment;
+        this.stopwatchFragment = stopwatchFragment;
+        this.tableClockFragment = tableClockFragment;
+        this.mainFragment = mainFragment;
+        this.clapSettingsFragment = clapSettingsFragment;
     }
 
     /**
@@ -43,19 +43,19 @@ public final class HomeDependencies implements BottomNavigationView.OnNavigation
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_stopwatch:
-                activity.openFragment(settings);
+                activity.openFragment(stopwatchFragment);
                 break;
             case R.id.nav_table_clock:
-                activity.openFragment(preferences);
+                activity.openFragment(tableClockFragment);
                 break;
             case R.id.nav_clocks:
-                AdsManager.getInstance(activity).showInterstitialAd(activity, new ActionAdCallback(activity, interstitial), activity.getString(R.string.HomeInterstitial), activity);
+                AdsManager.getInstance(activity).showInterstitialAd(activity, new ActionAdCallback(activity, mainFragment), activity.getString(R.string.HomeInterstitial), activity);
                 break;
             case R.id.nav_clap:
-                AdsManager.getInstance(activity).showInterstitialAd(activity, new ResultAdCallback(activity, rewardAd), activity.getString(R.string.HomeInterstitial), activity);
+                AdsManager.getInstance(activity).showInterstitialAd(activity, new ResultAdCallback(activity, clapSettingsFragment), activity.getString(R.string.HomeInterstitial), activity);
                 break;
             default:
-                activity.openFragment(adLoader);
+                activity.openFragment(renveVelFragment);
                 break;
         }
         return true;
