@@ -28,7 +28,7 @@ import adcallback.FullScreenAdListener;
 import callback.NativeAdCallback;
 import callbacks.AdLoadCallbacks;
 
-/** J16: with no ad to be had, every flow hears so and moves on; "inApp" asks nothing of the SDK. */
+/** With no ad to be had, every flow hears so and moves on; "inApp" asks nothing of the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
     final List<String> heard = new ArrayList<>();

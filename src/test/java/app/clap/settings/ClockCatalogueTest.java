@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the clocks page of Home with its two tabs, the clock list and ClocksActivity. */
+/** The clocks page of Home with its two tabs, the clock list and ClocksActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockCatalogueTest {
     HomeActivity home;

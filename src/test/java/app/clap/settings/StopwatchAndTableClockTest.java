@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J6 and J7: the stopwatch and the table clock pages of Home. */
+/** The stopwatch and the table clock pages of Home. */
 @RunWith(RobolectricTestRunner.class)
 public class StopwatchAndTableClockTest {
     static void run(Duration time) {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** J5: the talking clock, Home's first page. */
+/** The talking clock, Home's first page. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkingClockTest {
     HomeActivity home;

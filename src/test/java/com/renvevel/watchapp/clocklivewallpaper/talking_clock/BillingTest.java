@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ads.NativeAdLoader;
 
-/** J15: remove ads. No Play Store here keeps the app unpaid; a store a test sets up can sell. */
+/** Remove ads. No Play Store here keeps the app unpaid; a store a test sets up can sell. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     @After

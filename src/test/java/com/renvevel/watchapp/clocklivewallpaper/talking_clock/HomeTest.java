@@ -29,7 +29,7 @@ import app.clap.settings.RenveVelFragment;
 import app.clap.settings.StopwatchFragment;
 import app.clap.settings.TableClockFragment;
 
-/** J4: the bottom navigation and the drawer, from HomeActivity's own intent. */
+/** The bottom navigation and the drawer, from HomeActivity's own intent. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     HomeActivity home;

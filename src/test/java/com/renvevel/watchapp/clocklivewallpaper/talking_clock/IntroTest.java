@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: the intro's slides, dots, Next, Skip, Back and the open counter. */
+/** The intro's slides, dots, Next, Skip, Back and the open counter. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
     final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

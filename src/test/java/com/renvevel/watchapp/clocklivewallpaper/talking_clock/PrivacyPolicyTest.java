@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ads.NativeAdLoader;
 
-/** J3: consent, the policy link and the ad frame. */
+/** Consent, the policy link and the ad frame. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import ads.AdsManager;
 import ads.AdsManagerTest;
 
-/** J1: the launcher, started from its launcher intent, routes on the stored flags. */
+/** The launcher, started from its launcher intent, routes on the stored flags. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     static String routeFromLauncher() {

@@ -40,7 +40,7 @@ import alarm.db.Alarm;
 import alarm.db.AlarmDaoImpl;
 import alarm.db.AlarmRepository;
 
-/** J12: alarms stored in Room, scheduled with AlarmManager, rung by the receiver and the service. */
+/** Alarms stored in Room, scheduled with AlarmManager, rung by the receiver and the service. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import app.clap.settings.ClapSettingsFragment;
 import databinding.SettingsFragmentBinding;
 
-/** J14: the clap settings page, the clap switch screen and the motion switch screen. */
+/** The clap settings page, the clap switch screen and the motion switch screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ClapAndShakeSwitchesTest {
     final Application app = RuntimeEnvironment.getApplication();

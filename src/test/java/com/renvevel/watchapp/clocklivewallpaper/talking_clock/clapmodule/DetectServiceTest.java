@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** J14: DetectService speaks the time on a clap or a shake. */
+/** DetectService speaks the time on a clap or a shake. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectServiceTest {
     final Context app = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the Do Not Disturb switch. */
+/** The Do Not Disturb switch. */
 @RunWith(RobolectricTestRunner.class)
 public class DisturbActivityTest {
     final NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

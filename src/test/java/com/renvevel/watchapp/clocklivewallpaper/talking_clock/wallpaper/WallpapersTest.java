@@ -44,7 +44,7 @@ import ads.AdsManager;
 import app.clap.settings.SetWallpaperFragment;
 import wallpaperserver.WallpaperServer;
 
-/** J11: picture wallpapers from the wallpaper server's stand-in. */
+/** Picture wallpapers from the wallpaper server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpapersTest {
