@@ -85,7 +85,6 @@ public final class MainFragment extends Fragment {
                                 // must be one.
                                 WallpaperBinding binding = new WallpaperBinding((LinearLayout) root, view, view2, view3, view4, view5, pager);
 
-                                Intrinsics.checkNotNullParameter(binding, "<set-?>");
                                 this.binding = binding;
 
                                 LinearLayout root3 = (LinearLayout) getBinding().rootView;

@@ -49,7 +49,6 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 HomeActivity homeActivity = activity;
-                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) homeActivity.getBinding().drawer;
                 // the drawer that holds this item closes
                 drawerLayout.closeDrawer(Gravity.START);
@@ -63,7 +62,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 1: {
                 Activity activity = this.activity;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The market scheme needs a store app to handle it; without one, startActivity
                 // throws ActivityNotFoundException and the plain web link is opened instead.
                 Uri parse = Uri.parse(Intrinsics.stringPlus("market://details?id=", activity.getPackageName()));
@@ -79,7 +77,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 2: {
                 Activity feedbackActivity = this.activity;
-                Intrinsics.checkNotNullParameter(feedbackActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
                 intent.putExtra("android.intent.extra.SUBJECT", "Speaking Clock Feedback");
@@ -112,7 +109,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 4: {
                 Activity policyActivity = this.activity;
-                Intrinsics.checkNotNullParameter(policyActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://policy.example/privacy-policy.html"));
                 policyActivity.startActivity(intent);
@@ -120,7 +116,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 5: {
                 Activity storeActivity = this.activity;
-                Intrinsics.checkNotNullParameter(storeActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
                 storeActivity.startActivity(intent);
@@ -128,7 +123,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 6: {
                 HomeActivity homeActivity = this.activity;
-                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 DrawerLayout drawerLayout = (DrawerLayout) homeActivity.getBinding().drawer;
                 // A missing start drawer counts as closed.
                 boolean startOpen = drawerLayout.isDrawerOpen(Gravity.START);
@@ -144,7 +138,6 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             default: {
                 Activity disturbActivity = this.activity;
-                Intrinsics.checkNotNullParameter(disturbActivity, "this$0");
                 disturbActivity.startActivity(new Intent(disturbActivity, DisturbActivity.class));
                 return;
             }

@@ -3,7 +3,6 @@ package app.ui.listeners;
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.LauncherActivity;
 
 import ads.AdsManager;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the full-screen ad over the launcher; SplashAdCallback then moves on to the next screen
@@ -20,10 +19,6 @@ public final class LoadAdsTask implements Runnable {
 
     @Override
     public final void run() {
-        AdsManager adsManager = ads;
-        LauncherActivity splashActivity = activity;
-        Intrinsics.checkNotNullParameter(adsManager, "$ads");
-        Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-        adsManager.showInterstitialAd(splashActivity, new SplashAdCallback(splashActivity), "", splashActivity);
+        ads.showInterstitialAd(activity, new SplashAdCallback(activity), "", activity);
     }
 }

@@ -44,7 +44,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PrivacyPolicyActivity policyActivity = (PrivacyPolicyActivity) target;
-                Intrinsics.checkNotNullParameter(policyActivity, "this$0");
                 // Any exception, including no app to open the link, is printed and swallowed so
                 // the tap cannot crash the policy screen.
                 try {
@@ -56,7 +55,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
             case 1:
                 PreviewCanvasClock previewActivity = (PreviewCanvasClock) target;
-                Intrinsics.checkNotNullParameter(previewActivity, "this$0");
                 AdsManager adsManager = previewActivity.ads;
                 // A null ads field never reaches show: the click ends in an exception, at the
                 // latest through throw null.
@@ -72,7 +70,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             default:
                 DisturbActivity disturbActivity = (DisturbActivity) target;
-                Intrinsics.checkNotNullParameter(disturbActivity, "this$0");
                 // Checked means turn Do Not Disturb on; unchecked means turn it off.
                 if (disturbActivity.getBinding().dndSwitch.isChecked()) {
                     NotificationManager notificationManager = disturbActivity.notificationManager;
