@@ -33,7 +33,6 @@ public final class ElapsedTimeTicker implements Runnable {
             String pattern = "%02d:%02d:%02d";
             Object[] args = new Object[]{hours, minutes, seconds};
             String str = String.format(locale, pattern, args);
-            Intrinsics.checkNotNullExpressionValue(str, "format(locale, format, *args)");
 
             TextView textView = $stopwatch.timeView;
             if (textView == null) {

@@ -84,7 +84,7 @@ public final class FeatureToggleListener implements View.OnClickListener {
                 return;
             case 1:
                 ClapSettingsFragment clapSettingsFragment2 = this.fragment;
-                SharedPreferences.Editor edit = clapSettingsFragment2.getBinding().imgSpeak.isChecked() ? PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment2.requireContext()).edit() : PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment2.requireContext()).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(clapSettingsFragment2.requireContext()).edit();
                 boolean isChecked = clapSettingsFragment2.getBinding().imgSpeak.isChecked();
                 edit.putBoolean("MOTION_TAG", isChecked).apply();
                 // The stored MOTION_TAG flag and the service update use the same checked value

@@ -117,11 +117,11 @@ public final class MainFragment extends Fragment {
         // An empty builder installs a VM policy with no checks. It replaces any earlier policy for
         // the whole process, not just this fragment.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        ((ViewPager) getBinding().viewPagerMain).setAdapter(new MainPagerAdapter(getChildFragmentManager()));
+        getBinding().viewPagerMain.setAdapter(new MainPagerAdapter(getChildFragmentManager()));
         ((CardView) getBinding().btnVideoTemplates).setOnClickListener((View.OnClickListener) new TabClickListener(this, 0));
         ((CardView) getBinding().btnMyVideos).setOnClickListener((View.OnClickListener) new TabClickListener(this, 1));
         // Highlight the tab button that matches the selected page
-        ((ViewPager) getBinding().viewPagerMain).setOnPageChangeListener((ViewPager.OnPageChangeListener) new ViewPager.OnPageChangeListener() {
+        getBinding().viewPagerMain.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // One of the two texts gets the filled background and white text. Position 0
@@ -129,13 +129,13 @@ public final class MainFragment extends Fragment {
                 if (position == 0) {
                     MainFragment.this.setWhiteTextColor((TextView) MainFragment.this.getBinding().btnMyClock);
                     MainFragment.this.setAccentTextColor((TextView) MainFragment.this.getBinding().btnVideoTemplateText);
-                    ((TextView) MainFragment.this.getBinding().btnVideoTemplateText).setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_button_unfilled));
-                    ((TextView) MainFragment.this.getBinding().btnMyClock).setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_buttons_filled));
+                    MainFragment.this.getBinding().btnVideoTemplateText.setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_button_unfilled));
+                    MainFragment.this.getBinding().btnMyClock.setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_buttons_filled));
                 } else {
                     MainFragment.this.setAccentTextColor((TextView) MainFragment.this.getBinding().btnMyClock);
                     MainFragment.this.setWhiteTextColor((TextView) MainFragment.this.getBinding().btnVideoTemplateText);
-                    ((TextView) MainFragment.this.getBinding().btnMyClock).setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_button_unfilled));
-                    ((TextView) MainFragment.this.getBinding().btnVideoTemplateText).setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_buttons_filled));
+                    MainFragment.this.getBinding().btnMyClock.setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_button_unfilled));
+                    MainFragment.this.getBinding().btnVideoTemplateText.setBackground(ContextCompat.getDrawable(MainFragment.this.requireContext(), R.drawable.bg_main_buttons_filled));
                 }
             }
 
@@ -151,7 +151,7 @@ public final class MainFragment extends Fragment {
 
     public final WallpaperBinding getBinding() {
         WallpaperBinding wallpaperBinding = this.binding;
-        // Null until A has inflated the view, so reading it earlier throws.
+        // Null until onCreateView has inflated the view, so reading it earlier throws.
         if (wallpaperBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -33,7 +33,6 @@ public final class MillisTicker implements Runnable {
             String pattern = "%02d";
             Object[] args = new Object[]{$stopwatch.millis};
             String str = String.format(locale, pattern, args);
-            Intrinsics.checkNotNullExpressionValue(str, "format(locale, format, *args)");
 
             TextView textView = $stopwatch.timeViewms;
             if (textView == null) {
@@ -44,7 +43,7 @@ public final class MillisTicker implements Runnable {
                 it.setText((CharSequence) str);
                 // Advances once per run, one run every 10 ms: a hundredth of a second.
                 $stopwatch.millis++;
-                $handler.postDelayed((Runnable) this, 10L);
+                $handler.postDelayed(this, 10L);
             }
 
         }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.viewpager.widget.ViewPager;
 
 import com.renvevel.watchapp.clocklivewallpaper.talking_clock.R;
 
@@ -28,7 +27,7 @@ public final class TabClickListener implements View.OnClickListener {
 
         switch (this.action) {
             case 0:
-                ((ViewPager) this_apply.getBinding().viewPagerMain).setCurrentItem(0);
+                this_apply.getBinding().viewPagerMain.setCurrentItem(0);
                 TextView textView = (TextView) this_apply.getBinding().btnMyClock;
                 this_apply.setWhiteTextColor(textView);
                 TextView textView2 = (TextView) this_apply.getBinding().btnVideoTemplateText;
@@ -39,7 +38,7 @@ public final class TabClickListener implements View.OnClickListener {
             // Any action other than 0 shows page 1 and styles the video templates button as
             // selected. A new tab value would land here unless a case is added.
             default:
-                ((ViewPager) this_apply.getBinding().viewPagerMain).setCurrentItem(1);
+                this_apply.getBinding().viewPagerMain.setCurrentItem(1);
                 TextView textView3 = (TextView) this_apply.getBinding().btnMyClock;
                 this_apply.setAccentTextColor(textView3);
                 TextView textView4 = (TextView) this_apply.getBinding().btnVideoTemplateText;

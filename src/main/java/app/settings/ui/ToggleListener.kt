@@ -162,7 +162,7 @@ class ToggleListener : CompoundButton.OnCheckedChangeListener {
 				 * motion detection.
 				 */
 				val obj = DetectService.instance
-				// When detectService is null, motion detection is not switched here.
+				// When DetectService.instance is null, motion detection is not switched here.
 				obj?.setEnabled(isChecked)
 			}
 		}

@@ -93,14 +93,12 @@ public final class AdOpenApp implements Application.ActivityLifecycleCallbacks, 
                 // activity and a LauncherActivity.
                 if (!StringsKt.equals(nameCurrentActivity, nameLauncherActivity, true)) {
                     AppOpenAd openAd = appOpenAd;
-                    Intrinsics.checkNotNull(openAd);
                     Activity showActivity = currentActivity;
                     // With no current activity nothing is shown, and the held ad is kept for a
                     // later start.
                     if (showActivity != null) {
                         openAd.show(showActivity);
                         AppOpenAd shownAd = appOpenAd;
-                        Intrinsics.checkNotNull(shownAd);
                         shownAd.setFullScreenContentCallback(adOpenAppListener);
                     }
                     return;

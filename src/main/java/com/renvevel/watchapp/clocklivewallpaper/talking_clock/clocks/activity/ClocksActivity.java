@@ -61,7 +61,7 @@ public final class ClocksActivity extends AppCompatActivity implements Selection
         }
         binding = new ActivityClocksBinding((ConstraintLayout) view, rcvClocks);
         setContentView((ConstraintLayout) binding.root);
-        clocksAdapter = new ClockAdapter(((ClockViewModel) viewModel.getValue())
+        clocksAdapter = new ClockAdapter(viewModel.getValue()
                 .getClocks(), this);
         ((RecyclerView) binding.rcvClocks).setAdapter(clocksAdapter);
 
