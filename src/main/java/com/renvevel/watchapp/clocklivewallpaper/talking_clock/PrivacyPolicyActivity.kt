@@ -155,7 +155,7 @@ class PrivacyPolicyActivity : BaseActivity(), View.OnClickListener, AdLoadCallba
         val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         // Only cellular, Wi-Fi or Ethernet transports count as online. Any other transport, or no
         // active network, counts as offline.
-        hasInternet = if (Build.VERSION.SDK_INT >= 29) {
+        hasInternet = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val networkCapabilities = cm.getNetworkCapabilities(cm.activeNetwork)
             if (networkCapabilities == null) {
                 false
@@ -271,9 +271,5 @@ class PrivacyPolicyActivity : BaseActivity(), View.OnClickListener, AdLoadCallba
      * Back is ignored, so the screen can only be left by pressing start.
      */
     override fun onBackPressed() {
-    }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
     }
 }

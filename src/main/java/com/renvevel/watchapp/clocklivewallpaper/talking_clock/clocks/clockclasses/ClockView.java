@@ -142,7 +142,7 @@ public final class ClockView extends View {
         int h, m, s, ms;
 
         // LocalDateTime needs API 26. Older devices read the same fields from Calendar.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Get current time
             LocalDateTime now = LocalDateTime.now();
             h = now.getHour();
