@@ -86,16 +86,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                         return;
                 }
             case 2:
-                RenveVelFragment this_apply = this.fragment;
-
                 // The alarm screen opens only through the interstitial callback. AdCallbackHandler
                 // starts AlarmActivity when the ad is dismissed or not available.
-                AdsManager adManager = AdsManager.getInstance(this_apply.requireContext());
+                AdsManager adManager = AdsManager.getInstance(fragment.requireContext());
 
-                FragmentActivity requireActivity = this_apply.requireActivity();
-                AdCallbackHandler adCallbackHandler = new AdCallbackHandler(this_apply);
-                String string = this_apply.getString(R.string.SetAlaramInterstitial);
-                adManager.showInterstitialAd(requireActivity, adCallbackHandler, string, this_apply);
+                FragmentActivity requireActivity = fragment.requireActivity();
+                AdCallbackHandler adCallbackHandler = new AdCallbackHandler(fragment);
+                String string = fragment.getString(R.string.SetAlaramInterstitial);
+                adManager.showInterstitialAd(requireActivity, adCallbackHandler, string, fragment);
                 return;
             default:
                 // tts is null after TtsInitListener rejects the engine; in that case only a
