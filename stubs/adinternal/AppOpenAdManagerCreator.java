@@ -13,7 +13,7 @@ public final class AppOpenAdManagerCreator {
         this.adUnitId = adUnitId;
     }
 
-    public Object create(Context context, boolean remote) {
+    public AppOpenAdManager create(Context context, boolean remote) {
         return new AppOpenAdManager();
     }
 }

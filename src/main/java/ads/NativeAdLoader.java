@@ -67,7 +67,7 @@ public final class NativeAdLoader {
         }
         ClientFactory clientFactory = ClientRegistry.instance.clientFactory;
         AdapterCreator adapterCreator = new AdapterCreator();
-        AdLoaderBuilder loaderBuilder = (AdLoaderBuilder) new AdLoaderBuilderCreator(clientFactory, activity, unitId, adapterCreator).create(activity, false);
+        AdLoaderBuilder loaderBuilder = new AdLoaderBuilderCreator(clientFactory, activity, unitId, adapterCreator).create(activity, false);
         NativeAdCallbackAdapter callbackAdapter = new NativeAdCallbackAdapter(nativeAdCallback);
         // Each listener or option call below logs its RemoteException and carries on, so a failed
         // registration does not stop the request.

@@ -22,7 +22,7 @@ public final class LibraryVersionComponent implements ComponentFactory {
     public final Object create(ComponentContainer componentContainer) {
         String str = this.libraryName;
         // The container hands out only the declared dependency, the Context.
-        String version = this.extractor.extract((Context) componentContainer.get(Context.class));
+        String version = this.extractor.extract(componentContainer.get(Context.class));
         return new LibraryVersionInfo(str, version);
     }
 }

@@ -77,7 +77,7 @@ public final class ClockListFragment extends Fragment implements SelectionListen
         ClockAdapter clockAdapter = new ClockAdapter(((ClockViewModel) this.viewModel.getValue()).getClocks(), this.requireContext());
         this.clocksAdapter = clockAdapter;
         ActivityClocksBinding binding = this.binding;
-        RecyclerView recyclerView = (RecyclerView) binding.rcvClocks;
+        RecyclerView recyclerView = binding.rcvClocks;
         recyclerView.setAdapter(clockAdapter);
 
         this.clocksAdapter.listener = this;

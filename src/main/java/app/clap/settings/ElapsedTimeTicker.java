@@ -27,7 +27,7 @@ public final class ElapsedTimeTicker implements Runnable {
         // While paused, the ticker keeps re-posting itself without counting, so it resumes on its
         // own once isRunning is set.
         if (!stopwatch.isRunning) {
-            handler.postDelayed((Runnable) this, 1000L);
+            handler.postDelayed(this, 1000L);
         } else {
             Locale locale = Locale.getDefault();
             String pattern = "%02d:%02d:%02d";
@@ -44,7 +44,7 @@ public final class ElapsedTimeTicker implements Runnable {
                 // Incremented after display, so the first run shows 00:00:00. The count is of
                 // runs, not wall-clock seconds.
                 stopwatch.elapsedSeconds++;
-                handler.postDelayed((Runnable) this, 1000L);
+                handler.postDelayed(this, 1000L);
             }
 
         }

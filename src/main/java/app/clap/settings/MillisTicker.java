@@ -27,7 +27,7 @@ public final class MillisTicker implements Runnable {
         if (!stopwatch.isRunning) {
             // Re-posts every 1 ms even while paused. The counter does not advance until isRunning
             // is set.
-            handler.postDelayed((Runnable) this, 1L);
+            handler.postDelayed(this, 1L);
         } else {
             Locale locale = Locale.getDefault();
             String pattern = "%02d";

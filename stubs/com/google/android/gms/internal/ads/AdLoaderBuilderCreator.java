@@ -14,7 +14,7 @@ public final class AdLoaderBuilderCreator {
         this.adUnitId = adUnitId;
     }
 
-    public Object create(Context context, boolean remote) {
+    public AdLoaderBuilder create(Context context, boolean remote) {
         return new AdLoaderBuilder(adUnitId);
     }
 }

@@ -148,7 +148,7 @@ public final class AdOpenApp implements Application.ActivityLifecycleCallbacks, 
                 AdSizeParcel adSize = AdSizeParcel.appOpen();
                 ClientFactory managerFactory = ClientRegistry.instance.clientFactory;
                 Objects.requireNonNull(managerFactory);
-                AppOpenAdManager adManager = (AppOpenAdManager) (new AppOpenAdManagerCreator(managerFactory, getAppOpenContext, adSize, getOpenAdId, adapterCreator, 1)).create(getAppOpenContext, false);
+                AppOpenAdManager adManager = new AppOpenAdManagerCreator(managerFactory, getAppOpenContext, adSize, getOpenAdId, adapterCreator, 1).create(getAppOpenContext, false);
                 AppOpenOrientation orientation = new AppOpenOrientation(1);
                 // When no manager is created, the request is skipped without any log.
                 if (adManager != null) {
